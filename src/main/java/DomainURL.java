@@ -1,0 +1,42 @@
+import java.net.URL;
+
+class DomainURL{
+  
+static  public String getDomainName(URL domainURL)
+  {
+    String temp1 = domainURL.getProtocol();
+    temp1 = new String("rmi://");
+    String temp2 = domainURL.getHost();
+    String temp3 = String.valueOf(domainURL.getPort());
+    String temp4 = domainURL.getFile().substring(1);
+    int end = temp4.indexOf("/");
+    if (end != -1){
+      try{
+	temp4 = temp4.substring(0, end);
+      }catch(StringIndexOutOfBoundsException sioobe){
+      }
+    }
+    temp1 = temp1.concat(temp2);
+    temp1 = temp1.concat(":");
+    temp1 = temp1.concat(temp3);
+    temp1 = temp1.concat("/");
+    temp1 = temp1.concat(temp4);
+    return(temp1);
+  }
+  
+  static  public long getOIDValue(URL domainURL)
+  {
+    String s = domainURL.getFile().substring(1);
+    long l = 0;
+    try {
+      l = Long.parseLong(s , 16);
+    }catch (NumberFormatException e){
+      System.out.println("OID extracting error!");
+      l = 0;
+    }
+    return (l);
+  }
+  
+
+  
+}
