@@ -15,7 +15,7 @@ public class AdminCache implements Serializable {
 		AdminObj admin = null;
 		String oidstr;
 
-		oidstr = graphstore.oidFactory.buildOIDstr(oid);
+		oidstr = graphstore.oidFactory.getAdminPath(oid);
 		//lookup in hashtable...
 		admin = (AdminObj) adminTable.get(oidstr);
 		if (admin != null)

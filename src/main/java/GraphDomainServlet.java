@@ -44,7 +44,7 @@ public class GraphDomainServlet extends HttpServlet
 	super.init(conf);
 	System.out.println("GraphDomain Servlet initialized!");
 	sc=getServletContext();
-	rootDir=sc.getRealPath("GraphApplet/");
+	rootDir=sc.getRealPath("GraphApplet")+"/";
 	System.out.println("Root Directory of GraphDomain is:"+rootDir);
 
 	// register the local server for the first time now that it is running

@@ -116,5 +116,5 @@ public class GraphPropDialog extends Dialog implements ActionListener,ItemListen
 	}	
 
 	public String getLabel() { return value1; }
-	public MIME_Type getType() { return mt; }
+	public MIME_Type getMimeType() { return mt; }
 }

@@ -328,7 +328,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 	  gpd.setLabel(((GraphObject)n).getLabel());
 	  gpd.show();
 	  String label=gpd.getLabel();
-	  MIME_Type mt=gpd.getType();
+	  MIME_Type mt=gpd.getMimeType();
 	  if(mt.getType()!=0)
 	   {
 	     NodeCreateContent(mt,label);
