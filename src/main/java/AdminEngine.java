@@ -383,6 +383,11 @@ public class AdminEngine {
 	public void setACL(long oid, MyAclImpl aclobj) throws DomainException {
 		AdminObj admin = null;
 		admin = getAdminObject(oid);
+		// each object keeps its own copy of an inherited ACL
+		MyAclImpl parent = aclobj;
+		aclobj = new MyAclImpl(parent.name);
+		aclobj.userentrytable = (Hashtable) parent.userentrytable.clone();
+		aclobj.groupentrytable = (Hashtable) parent.groupentrytable.clone();
 
 		if (oid % 2 == 0)
 			admin.setGraphAcl(aclobj);

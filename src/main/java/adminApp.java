@@ -844,6 +844,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
       aa.begin();
     } else {
       System.out.println("canceled");
+      System.exit(0);
     }
 
   }
