@@ -66,11 +66,9 @@ public class MyAclImpl implements Serializable {
 
     public synchronized GDPermissionImpl getUserPerm(String username) 
 	throws DomainException {
-	MyAclEntryImpl wildentry = (MyAclEntryImpl) userentrytable.get("alluser");
-	if(wildentry!=null)
-	    return wildentry.getPerm();
-	
 	MyAclEntryImpl entry = (MyAclEntryImpl) userentrytable.get(username);
+	if (entry==null)
+	    entry = (MyAclEntryImpl) userentrytable.get("alluser");
   	if (entry==null)
   	    return null;
    	return entry.getPerm(); 

@@ -159,6 +159,11 @@ public class AdminTest {
         assertEquals(DomainException.NO_ACCESS, fails(() -> anybody.openGraph(u, 0)));
         admin.setAclUserEntry(u, "alluser", GDPermissionImpl.READ);
         assertNotNull(anybody.openGraph(u, 0));
+        // and a user's own entry still counts beside it
+        admin.delAclGroupEntry(u, "writers");
+        admin.setAclUserEntry(u, "dave", GDPermissionImpl.WRITE);
+        assertEquals("WRITE", admin.getAclUserPerm(u, "dave").toString());
+        dave.closeGraph(dave.openGraph(u, 10), false);
     }
 
     @Test
