@@ -351,7 +351,7 @@ public class AdminEngine {
 		}
 	}
 
-	public void logWrite(long oid, String name) throws DomainException {
+	public synchronized void logWrite(long oid, String name) throws DomainException {
 		System.out.println("Concurrent write checking.");
 		String oidstr = gs.oidFactory.buildOIDstr(oid);
 
@@ -369,7 +369,7 @@ public class AdminEngine {
 	}
 
 	//user name is specified to prevent other's thread to invader someone else's write lock.
-	public void unlogWrite(long oid, String name) throws DomainException {
+	public synchronized void unlogWrite(long oid, String name) throws DomainException {
 		System.out.println("remove write log");
 		String oidstr = gs.oidFactory.buildOIDstr(oid);
 		String aname = (String) writingTable.get(oidstr);

@@ -56,7 +56,6 @@ public class DialogBox extends Dialog implements ActionListener {
 				source.nodeLabelFinish(node,inputValue);
 				dispose();
 				hide();
-				pack();
 				}
 			    if (e.getSource()==cancel) {
 				dispose();

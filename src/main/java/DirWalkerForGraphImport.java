@@ -136,7 +136,7 @@ public class DirWalkerForGraphImport extends Frame
 
 	private String getPath(String path)
 	{
-		String pathonly=path;
+		String pathonly="";
 		int iLocation = path.lastIndexOf('/');
 		if ( iLocation != -1 )
 		{
@@ -173,8 +173,8 @@ public class DirWalkerForGraphImport extends Frame
 			rmiNaming 			= new String( "rmi://" + DEFAULT_SERVER + ".example:4444/" + "GraphDomain" );
 			javaServer 			= new String( "http://" + DEFAULT_SERVER + ".example:8888/" );
 			strRootGraph		= new String( "http://" + DEFAULT_SERVER + ".example:8888/0");
-			userName			= new String( "admin" );
-			userPwd				= new String( "admin" );
+			userName			= System.getProperty( "graphdomain.user", "admin" );
+			userPwd				= System.getProperty( "graphdomain.password", "admin" );
 
 			try
 			{
@@ -183,6 +183,7 @@ public class DirWalkerForGraphImport extends Frame
 			catch( DomainException e )
 			{
 				System.out.println("Build DomainService Fail");
+				return false;
 			}
 
 			System.out.println("Register to server, please wait");
@@ -438,7 +439,7 @@ public class DirWalkerForGraphImport extends Frame
 						System.out.println("buff reader close fail for file "+strFileName);
 					}
 
-					String htmlfileUrlStr=fCurr.getName();
+					String htmlfileUrlStr=offsetName(fCurr);
 					System.out.println("PUT TO HTML TABLE file="+htmlfileUrlStr+"  UID:"+((GraphObject)coFromFile).getUID().toString());
 					htmltable.put(htmlfileUrlStr,((GraphObject)coFromFile).getUID().toString());
 				}catch(IOException e)
@@ -480,6 +481,7 @@ public class DirWalkerForGraphImport extends Frame
 					try
 					{
 						fins.read(jowimg.bFileData);
+						fins.close();
 					}catch(IOException e)
 					{
 						System.out.println("IOException when read image data to jowimg.bFileData due to "+e);
@@ -502,7 +504,7 @@ public class DirWalkerForGraphImport extends Frame
 			}
 
 
-			String fileUrlStr=fCurr.getName();
+			String fileUrlStr=offsetName(fCurr);
 			System.out.println("PUT TO TABLE file="+fileUrlStr+"  UID:"+((GraphObject)coFromFile).getUID().toString());
 			maptable.put(fileUrlStr,((GraphObject)coFromFile).getUID().toString());
 
@@ -556,7 +558,7 @@ public class DirWalkerForGraphImport extends Frame
 		// recursively start list the files and Graphs
 		System.out.println("begin recursively walk");
 		try {
-			recursive_walk_in_directory(startDIR, currGraph);
+			recursive_walk_in_directory(rootDIR, currGraph);
 		}
 		catch (Exception e) {
 			System.out.println(e);
@@ -624,10 +626,10 @@ public class DirWalkerForGraphImport extends Frame
 
 			//stop when the last entry is a file
 			if(i == localentries.length-1 && currfile.isFile())
-				return;
+				break;
 
-			//recursive if it is a subdirectory
-			if (currfile.isDirectory())
+			//recursive if it is a subdirectory that has its own graph
+			if (currfile.isDirectory() && currGraph!=oldGraph)
 			{
 				recursive_walk_in_directory(localstartDIR+localentries[i], currGraph);
 				currGraph=oldGraph;
@@ -787,6 +789,13 @@ public class DirWalkerForGraphImport extends Frame
 		return szConverted;
 	}
 
+	//the file's path below the import directory, as the HTML links name it
+	private String offsetName(File f)
+	{
+		String path=f.getPath();
+		return path.startsWith(rootDIR+File.separator) ? path.substring(rootDIR.length()+1).replace(File.separatorChar, '/') : f.getName();
+	}
+
 	private String truncateDIRFromFileName(String strFilenameWithDIR)
 	{
 		String str=strFilenameWithDIR;
@@ -828,7 +837,8 @@ public class DirWalkerForGraphImport extends Frame
 		if(dirwalkerforgraphimport!=null)
 		{
 			System.out.println("dirwalkerforgraphimport!=null");
-			dirwalkerforgraphimport.init();
+			if (!dirwalkerforgraphimport.init())
+				return;
 			dirwalkerforgraphimport.importit();
 			dirwalkerforgraphimport.transform();
 			dirwalkerforgraphimport.destroy();

@@ -79,6 +79,7 @@ public class DomainService implements DomainServiceInterface{
     }
 
     public void registerUser(UserID pid)  throws DomainException{
+    if (DIntf == null) throw new DomainException(DomainException.BuildFail); // no server was found
     try{
         gdTicket = DIntf.registerUser(pid);
     }catch (java.rmi.RemoteException e) {

@@ -7,7 +7,8 @@ static  public String getDomainName(URL domainURL)
     String temp1 = domainURL.getProtocol();
     temp1 = new String("rmi://");
     String temp2 = domainURL.getHost();
-    String temp3 = String.valueOf(domainURL.getPort());
+    // a URL without a port names the registry's default port
+    String temp3 = String.valueOf(domainURL.getPort() == -1 ? java.rmi.registry.Registry.REGISTRY_PORT : domainURL.getPort());
     String temp4 = domainURL.getFile().substring(1);
     int end = temp4.indexOf("/");
     if (end != -1){
@@ -24,7 +25,7 @@ static  public String getDomainName(URL domainURL)
     return(temp1);
   }
   
-  static  public long getOIDValue(URL domainURL)
+  static  public long getOIDValue(URL domainURL) throws DomainException
   {
     String s = domainURL.getFile().substring(1);
     long l = 0;
@@ -32,7 +33,7 @@ static  public String getDomainName(URL domainURL)
       l = Long.parseLong(s , 16);
     }catch (NumberFormatException e){
       System.out.println("OID extracting error!");
-      l = 0;
+      throw new DomainException(DomainException.OIDERROR);
     }
     return (l);
   }

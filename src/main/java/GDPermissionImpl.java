@@ -16,7 +16,7 @@ class GDPermissionImpl implements Serializable{
     this.type = WRITE;
   }
   
-  public boolean euqals(Object another){
+  public boolean equals(Object another){
     if (!(another instanceof GDPermissionImpl))
       return false;
     GDPermissionImpl temp = (GDPermissionImpl)another;
@@ -27,6 +27,10 @@ class GDPermissionImpl implements Serializable{
     
   }
   
+  public int hashCode(){
+    return type;
+  }
+
   public String toString(){
     String temp = null;
     switch (type){

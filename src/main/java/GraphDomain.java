@@ -15,6 +15,7 @@ public class GraphDomain{
 			graphStore = new GraphStore(serverAddr,"");	    
 		}catch(DomainException e){
 			System.out.println("Graph Domain: Graph Store set up failure");
+			throw e;
 		}
 	}
 

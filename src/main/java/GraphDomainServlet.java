@@ -54,6 +54,8 @@ public class GraphDomainServlet extends HttpServlet
 		initGraphDomain("");
 	    }catch(Exception e){
 		System.out.println("SERIOUS PROBLEM. GRAPH DOMAIN NOT INITIALIZED!");
+		// without a store no request can be served; a name not bound leaves the content served
+		if(graphstore==null) throw new ServletException("Graph Domain not initialized", e);
 	    }
 	}
     }
@@ -307,20 +309,21 @@ public class GraphDomainServlet extends HttpServlet
 		needStart=false;
 	    }catch(RemoteException e3){
 		System.out.println("NAMING SERVER NOT RUNNING!");
-		return;
+		needStart=false;
 	    }catch(NotBoundException e2){
 		needStart=true;
 	    }
 
-	    if (!needStart) return; // already run.
-
+	    // the store serves this servlet's content even where it does not take the name
 	    try{
 		graphstore = new GraphStore(serverAddr,rootDir);	    
-		needStart = false;
 	    }catch(DomainException e){
 		System.out.println("Graph Domain: Graph Store set up failure");
 		throw e;
 	    }
+
+	    if (!needStart) return; // already run, or no registry to bind in.
+	    needStart = false;
 
 	    System.out.println("Graph Domain built successfully");	    
 	    Naming.rebind(serverAddr,graphstore);

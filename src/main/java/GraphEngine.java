@@ -117,6 +117,7 @@ public class GraphEngine {
 		Node newnode = targetGraph.addNode();
 		Graphics g = graphWindow.graphpanel.getGraphics();
 		FontMetrics fm = g.getFontMetrics();
+		g.dispose();
 		String label=((GraphObject)sourcenode).getLabel();
 		int x=fm.stringWidth(label);
 		int y=fm.getAscent();
@@ -183,10 +184,10 @@ public class GraphEngine {
 				domainService.closeGraph(sourceGraph,false);				
 				if ( newGraph !=null ) {
 					domainService.closeGraph(newGraph,true);			
+					newnode.setContent(((GraphObject)newGraph).getUID());
 				} else
 				 	 System.out.println("new Graph is Null");
 			
-				newnode.setContent(((GraphObject)newGraph).getUID());
 				graphWindow.showMessage("Clone the Graph Content Finished");			
 			} catch (DomainException e) {
 				graphWindow.showError("Operation Fail:"+e.getMessage());

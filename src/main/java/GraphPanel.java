@@ -131,6 +131,8 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
                 case 500: // move content
                     if (esource == moveContentPopupReference && isWrite) {
                         pasteNodeByReference(true);
+                    } else if (esource == moveContentPopupValue && isWrite) {
+                        pasteNodeByValue(2, true);
                     } else if (esource == moveContentPopupCancel) {
                         showMessage("Cancel.");
                     }
@@ -168,7 +170,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
     public void stop() {
         // stop the thread
         if (processGraph != null) {
-            processGraph.stop ();
+            processGraph.interrupt ();
             processGraph = null;
         }
     }
@@ -185,6 +187,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
                 Thread.sleep (100);
             } catch (InterruptedException e) {
                 System.out.println ("Interrupted in GraphPanel thread");
+                return;
             };
 
         }
@@ -750,7 +753,6 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
         }
         Node n = graph.addNode ();
         n.setPosition (selectedGSPoint);
-        this.getGraphics ();
         FontMetrics fm = offGraphics.getFontMetrics ();
         String label = "Null";
         int x = fm.stringWidth (label);
@@ -1049,7 +1051,9 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
         pasteContentPopupValue.addActionListener (this);
         pasteContentPopupCancel.addActionListener (this);
         moveGraphPopupReference.addActionListener (this);
+        moveGraphPopupCancel.addActionListener (this);
         moveContentPopupReference.addActionListener (this);
+        moveContentPopupValue.addActionListener (this);
         moveContentPopupCancel.addActionListener (this);
     }
 

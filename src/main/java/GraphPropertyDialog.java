@@ -61,7 +61,7 @@ public class GraphPropertyDialog extends Dialog implements ActionListener {
 		if ( ((GraphObject)graph).getUID() == null)
 		System.out.println("graph oid is null");
 
-		text22=new TextField(((GraphObject)graph).getUID().toString());
+		text22=new TextField(String.valueOf(((GraphObject)graph).getUID()));
 		text22.setEditable(false);
 		text22.setBackground(Color.white);
 		p1.add(label2);
@@ -92,7 +92,8 @@ public class GraphPropertyDialog extends Dialog implements ActionListener {
 		if ( esource == okButton ) {
 			value1 = text1.getText();
 			((GraphObject)graph).setLabel(value1);
-			if ( value1.equals("") ) return;
+			// an empty label is asked again only where it can be typed
+			if ( value1.equals("") && pmode ) return;
 			setVisible(false);
 		}
 	}

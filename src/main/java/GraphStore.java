@@ -80,7 +80,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
     }
 
 
-    private void loadMan()
+    private void loadMan() throws DomainException
     {
         UserInfo ui = null;
         oidProperty = loadOIDProperty();
@@ -98,7 +98,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
     }
 
 
-    private void saveMan()
+    private void saveMan() throws DomainException
     {
         System.out.println("Save management info");
         try {
@@ -107,6 +107,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         } catch (DomainException e)
         {
             System.out.println("save Management info failed.");
+            throw e;
         }
     }
 
@@ -164,8 +165,9 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
    protected static synchronized Object myReadObject(String fname) throws DomainException
     {
      Object temp = null;
+     FileInputStream in = null;
       try{
-        FileInputStream in = new FileInputStream(fname);
+        in = new FileInputStream(fname);
         ObjectInputStream s = new ObjectInputStream(in);
         temp = s.readObject();
         s.close();
@@ -179,6 +181,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
       {  if(!(e instanceof FileNotFoundException))
         { System.out.println("READ Object exception: " + e.getMessage());
           e.printStackTrace();
+          close(in);
           throw new DomainException(210);
          }
       }
@@ -188,8 +191,9 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
 
      protected static synchronized void mySaveObject(String fname, Object obj) throws DomainException
      {
+      FileOutputStream f = null;
       try{
-        FileOutputStream f = new FileOutputStream(fname);
+        f = new FileOutputStream(fname);
         ObjectOutputStream s = new ObjectOutputStream(f);
         s.writeObject(obj);
         s.flush();
@@ -197,9 +201,19 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         f.close();
       }catch(Exception e)
       {  System.out.println("READ Object exception: " + e.getMessage());
+	close(f);
 	throw new DomainException(220);
       }
   }
+
+    // closes a stream that an error left open
+    private static void close(java.io.Closeable stream)
+    {
+        try {
+            if(stream != null) stream.close();
+        } catch(IOException e) {
+        }
+    }
 
 
     public synchronized GDTicket registerUser(UserID pid) throws DomainException
@@ -602,8 +616,9 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             if( mtype.getSubtype() == 0) type = ".html";
             else if(mtype.getSubtype() == 1) type = ".txt";
             String data = new String("");
+            FileReader fin = null;
             try {
-                FileReader fin = new FileReader(gcname + type);
+                fin = new FileReader(gcname + type);
                 char[] cache = new char[10000];
                 int num;
                 String newstr;
@@ -618,6 +633,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             } catch(IOException e)
             {
                 System.out.println("read file exception");
+                close(fin);
                 throw new DomainException(210);
             }
         }
@@ -628,9 +644,10 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             if(mtype.getSubtype() == 0) 			type = ".jpg";
             if(mtype.getSubtype() == 1) 			type = ".gif"; 	
             
+            FileInputStream fins = null;
             try
             {
-            	FileInputStream fins = new FileInputStream(gcname+type);
+            	fins = new FileInputStream(gcname+type);
             	JOWImage jowimg = new JOWImage();
             	jowimg.setFileName(gcname+type);
             	jowimg.iFileSize = fins.available();
@@ -642,6 +659,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             }catch (Exception e)
             {
             	System.out.println("read file exception when read JOWImage object due to " + e);
+            	close(fins);
             	throw new DomainException(210);            	
             }
         }
@@ -688,6 +706,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             } catch(Exception e)
             {
                 System.out.println("write file exception");
+                throw new DomainException(DomainException.WriteException);
             }
         }
         
@@ -707,6 +726,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         	}catch (Exception e)
         	{
         		System.out.println("write file exception when write JOWImage due to " + e);
+        		throw new DomainException(DomainException.WriteException);
         	}
         }
         System.out.println("End Saving Graph ContentObject, gcname=" + gcname);
@@ -824,8 +844,9 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
                 lineOutput.println("<html><head><title>Plain text content</title></head><format>");
             }
             String data = new String("");
+            FileReader fin = null;
             try {
-                FileReader fin = new FileReader(gcname + type);
+                fin = new FileReader(gcname + type);
                 char[] cache = new char[10000];
                 int num;
                 String newstr;
@@ -834,6 +855,8 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
                     newstr = new String(cache, 0, num);
                     System.out.println(num + " chars read...");
                     data = data + newstr;
+                    // plain text is escaped, so that the page shows it as it was written
+                    if(mtype.getSubtype() == 1) newstr = newstr.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
                     lineOutput.write(newstr);
                 }
                 fin.close();
@@ -841,6 +864,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             } catch(IOException e)
             {
                 System.out.println("read file exception");
+                close(fin);
                 throw new DomainException(210);
             }
         }

@@ -118,7 +118,11 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 
 	public void undeleteNode()
 	{
-        if(recoverNodeTable.isEmpty()) nodeUnDelete.disable();
+        if(recoverNodeTable.isEmpty())
+        {
+            nodeUnDelete.disable();
+            return;
+        }
 
 		Node node=(Node)recoverNodeTable.lastElement();
         if(node!=null)
@@ -238,7 +242,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 
 
 
-  public GraphWindow(GraphApplet ga,DomainServiceInterface ds,URL url)
+  public GraphWindow(GraphApplet ga,DomainServiceInterface ds,URL url) throws DomainException
       {
 		   super("Graph Browser");
 		   this.domainservice=ga.getDomainService();
@@ -249,6 +253,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 		   }catch(DomainException e)
 		   {
 		   		System.out.println("Graph Window: Open Graph Fail");
+		   		throw e;
 		   }
 		  this.setTitle(new StringBuffer("GraphWindow: Username(").append(source.userName).append(") Graph:(")
 		               .append(((GraphObject)aGraph).getLabel()).append(")").toString());
@@ -520,13 +525,13 @@ public void SystemOpen(URL url)
 		   return;
 		 }
 		 if (rooturl.trim().equals("")) rooturl = null;
+		 Dialog tmp = new Dialog(this,"Please wait...",false);
 		 try
 		 {
 		 	DirWalkerForGraphImport importutil = new DirWalkerForGraphImport(rootdir,rooturl,this.domainservice);
 			importutil.init();
 			importutil.setRootGraph(((GraphObject)this.aGraph).getUID().toString());
 			System.out.println(((GraphObject)this.aGraph).getUID().toString());
-			Dialog tmp = new Dialog(this,"Please wait...",false);
 			tmp.show();
 			importutil.importit();
 			importutil.transform();
@@ -534,6 +539,7 @@ public void SystemOpen(URL url)
 
 		 }catch (Exception e)
 		 {
+		 	tmp.dispose();
 		 	this.showError("import work failed");
 		 }
 	}
@@ -667,9 +673,9 @@ public void SystemOpen(URL url)
 
 
 		} catch (MalformedURLException e) {
-			System.out.println("URL exception !!!");
+			showError("URL exception !!!");
 		} catch(DomainException e) {
-			System.out.println(new StringBuffer("Graph Window: Open Graph Content Fail.")
+			showError(new StringBuffer("Graph Window: Open Graph Content Fail.")
 	                                    .append(e.getMessage()).toString());
 		}
 	}
@@ -690,10 +696,10 @@ public void SystemOpen(URL url)
 				ac.showDocument(newurl, "ContentWin");
 				System.out.println("show to ContentWin");
 			} catch (MalformedURLException e) {
-				System.out.println("URL exception !!!");
+				showError("URL exception !!!");
 			}
 		} catch(DomainException e) {
-			System.out.println(new StringBuffer("Graph Window: Open Graph Content Fail.")
+			showError(new StringBuffer("Graph Window: Open Graph Content Fail.")
 	                                    .append(e.getMessage()).toString());
 		}
 	}
@@ -982,6 +988,7 @@ public void SystemOpen(URL url)
 		   	scrollbarV.setValue(v);
 		   	Graphics g=graphpanel.getGraphics();
 		   	graphpanel.update(g);
+		   	g.dispose();
 		     }
 	     	    if(event.getAdjustmentType()==AdjustmentEvent.BLOCK_INCREMENT)
 		     {
@@ -1005,6 +1012,7 @@ public void SystemOpen(URL url)
 			   scrollbarV.setValue(v);
 			   Graphics g=graphpanel.getGraphics();
 		   	   graphpanel.update(g);
+		   	   g.dispose();
 		     }
 	    	    if(event.getAdjustmentType()==AdjustmentEvent.UNIT_DECREMENT)
 		     {
@@ -1014,6 +1022,7 @@ public void SystemOpen(URL url)
 			   scrollbarV.setValue(v);
 			   Graphics g=graphpanel.getGraphics();
 		   	   graphpanel.update(g);
+		   	   g.dispose();
 		     }
 		}
 		if(bar==scrollbarH)
@@ -1026,6 +1035,7 @@ public void SystemOpen(URL url)
 		   	scrollbarH.setValue(v);
 		   	Graphics g=graphpanel.getGraphics();
 		   	graphpanel.update(g);
+		   	g.dispose();
 		     }
 	     	    if(event.getAdjustmentType()==AdjustmentEvent.BLOCK_INCREMENT)
 		     {
@@ -1046,6 +1056,7 @@ public void SystemOpen(URL url)
 			   scrollbarH.setValue(v);
 			   Graphics g=graphpanel.getGraphics();
 		   	   graphpanel.update(g);
+		   	   g.dispose();
 		     }
 	    	    if(event.getAdjustmentType()==AdjustmentEvent.UNIT_DECREMENT)
 		     {
@@ -1054,6 +1065,7 @@ public void SystemOpen(URL url)
 			   scrollbarH.setValue(v);
 			   Graphics g=graphpanel.getGraphics();
 		   	   graphpanel.update(g);
+		   	   g.dispose();
 		     }
 		}
 

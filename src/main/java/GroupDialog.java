@@ -9,6 +9,8 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 public class GroupDialog extends Dialog implements ActionListener {
 	Label label1;
@@ -35,6 +37,13 @@ public class GroupDialog extends Dialog implements ActionListener {
 
 		okButton.addActionListener(this);
 		cancelButton.addActionListener(this);
+		// closing the window cancels
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				value1=null;
+				setVisible(false);
+			}
+		});
 		
 		setEnabled(true);
 		text1.setEnabled(true);

@@ -15,6 +15,9 @@ public class NodeSelection implements Serializable,Transferable {
 
     public Object getTransferData(DataFlavor flavor)
     throws UnsupportedFlavorException,IOException {
+	if (!isDataFlavorSupported(flavor)) throw new UnsupportedFlavorException(flavor);
+	// the plain text flavor is read from a stream of unicode
+	if (flavor.equals(DataFlavor.plainTextFlavor)) return new java.io.ByteArrayInputStream(data.getBytes("Unicode"));
 	return data;
     }
 

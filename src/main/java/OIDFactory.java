@@ -105,7 +105,6 @@ class OIDFactory implements Serializable {
 	    +part*oidProperty.partBegin
 	    +graph*oidProperty.graphBegin
 	    +object;
-	temp=temp+part;
 	return temp;
 	
     }

@@ -546,6 +546,8 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
       try{
 	ds.deleteGroup(groupdel);
 	grouplist.remove(groupdel);
+	memberlist.removeAll();
+	nonmemberlist.removeAll();
 	updateMemberList();
       }catch(DomainException e){
 	System.out.println("Domain Exception"+e.getMessage());

@@ -51,7 +51,7 @@ public class pacl {
      	    System.out.println("Graph Window: Build DomainService Fail");
 	    return;
 	}
-	UserID pid =new UserID("admin", "admin");
+	UserID pid =new UserID(System.getProperty("graphdomain.user", "admin"), System.getProperty("graphdomain.password", "admin"));
        	try {
 	    ds.registerUser(pid);
             System.out.println("Registration suceed!");
@@ -87,6 +87,10 @@ public class pacl {
 	    name=args[2];
 	    accessType=args[3];
 	} catch (ArrayIndexOutOfBoundsException e) {
+	    if (command==null) {
+		System.out.println("invalid parameter");
+		return;
+	    }
 	}
 	try {
 	    System.out.println("ACL on partition:"+partId);

@@ -3,6 +3,7 @@ import graph.Graph;
 import graph.MIME_Type;
 
 import java.awt.Frame;
+import java.io.File;
 import java.net.URL;
 import java.util.Vector;
 
@@ -43,11 +44,20 @@ public class AdminTest {
     public void loginNeedsTheRightPassword() throws Exception {
         assertEquals(DomainException.USER_INVALID, fails(() -> TestServer.login("admin", "wrong").quit()));
         assertEquals(0, fails(() -> TestServer.login("alluser", "alluser").getUserList()));
+        // a name that no server holds: the login fails, it does not crash
+        DomainService none = new DomainService(GraphDomainServlet.DEFAULT_JAVASERVER, "rmi://graphhost.example:4444/NoDomain");
+        assertEquals(DomainException.BuildFail, fails(() -> none.registerUser(new UserID("admin", "admin"))));
     }
 
     @Test
     public void paclManagesThePartitionAcl() throws Exception {
         assertTrue(pacl().contains("Usage:"));
+        assertTrue(pacl("0").contains("invalid parameter"));
+        // pacl logs in with the admin password the settings name
+        System.setProperty("graphdomain.password", "wrong");
+        String refused = pacl("0", "l");
+        System.clearProperty("graphdomain.password");
+        assertTrue(refused.contains("Registration failed!"));
         assertTrue(pacl("c").contains("The partition number is:"));
         assertTrue(pacl("0", "gl").contains("name: admingroup   right:ADMIN"));
         pacl("0", "s", "alluser", "w");
@@ -164,6 +174,48 @@ public class AdminTest {
         admin.setAclUserEntry(u, "dave", GDPermissionImpl.WRITE);
         assertEquals("WRITE", admin.getAclUserPerm(u, "dave").toString());
         dave.closeGraph(dave.openGraph(u, 10), false);
+    }
+
+    @Test
+    public void graphsOfALaterPartitionAreNumberedInIt() throws Exception {
+        long part = admin.createPartition();
+        String mask = GraphDomainServlet.DEFAULT_JAVASERVER + String.format("%08x00000000", part);
+        Graph g = admin.createGraph(new URL(mask));
+        assertEquals(mask, g.getUID().toString());
+        admin.closeGraph(g, true);
+        assertNotNull(admin.openGraph(g.getUID(), 10));
+    }
+
+    // the store file of a content object's data
+    static File dataFile(ContentObject co, String type) {
+        String hex = co.getUID().getFile().substring(1);
+        return new File(TestServer.root + "objectstore/h" + hex.substring(0, 4) + "/p" + hex.substring(4, 8)
+                        + "/g" + hex.substring(8, 12) + "/c" + hex.substring(12) + type);
+    }
+
+    @Test
+    public void failedWritesReachTheCaller() throws Exception {
+        Graph g = admin.createGraph();
+        ContentObject text = new ContentObject(g);
+        text.setType(new MIME_Type(1, 1));
+        text.setContent("words");
+        dataFile(text, ".txt").mkdirs();
+        assertEquals(DomainException.WriteException, fails(() -> admin.saveGraphContent(text)));
+        ContentObject image = new ContentObject(g);
+        image.setType(new MIME_Type(2, 1));
+        JOWImage jowimg = new JOWImage();
+        jowimg.bFileData = "GIF89a".getBytes();
+        image.setContent(jowimg);
+        dataFile(image, ".gif").mkdirs();
+        assertEquals(DomainException.WriteException, fails(() -> admin.saveGraphContent(image)));
+
+        File users = new File(TestServer.root + "admin/usertable");
+        users.delete();
+        users.mkdir();
+        assertEquals(DomainException.WriteException, fails(() -> admin.quit()));
+        users.delete();
+        admin.quit();
+        assertTrue(users.isFile());
     }
 
     @Test

@@ -8,6 +8,7 @@ import graph.Node;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -39,10 +40,11 @@ public class GraphClientTest {
         admin = TestServer.login("admin", "admin");
         admin.createPartition();
         // C1 a wrong password asks again; C2 no root graph yet: says why, then creates it
-        TestServer.answer(new String[] {"User Login Window", "OK", "admin", "bad"},
+        TestServer.answer(new String[] {"User Login Window", "OK", "admin", "bad-password"},
                           new String[] {"User Login Window", "OK", "admin", "admin"},
                           new String[] {"Error Alarm", "OK"});
-        applet = (GraphApplet) AppletHost.start(PARAMS);
+        String out = TestServer.printed(() -> { try { applet = (GraphApplet) AppletHost.start(PARAMS); } catch (Exception e) { throw new RuntimeException(e); } });
+        assertFalse(out.contains("bad-password"));
         root = window(0);
         while (root.graphpanel.offGraphics == null) TestServer.sleep(50);
     }
@@ -135,6 +137,8 @@ public class GraphClientTest {
         assertEquals(2, count(gw.aGraph));
         menu(gw, gw.nodeUnDelete);
         assertEquals(3, count(gw.aGraph));
+        menu(gw, gw.nodeUnDelete);
+        assertEquals(3, count(gw.aGraph));
 
         TestServer.answer(new String[] {"Node Property", "OK", "First"});
         select(gw, a);
@@ -164,7 +168,7 @@ public class GraphClientTest {
         assertEquals(DomainException.CONCURRENT_WRITE, AdminTest.fails(() -> other.openGraph(u, 10)));
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void c06c07c08SubgraphIsMadeOpenedAndLeft() throws Exception {
         Node n = doubleClick(root, 400, 300);
         select(root, n);
@@ -190,8 +194,14 @@ public class GraphClientTest {
         assertEquals(root.aGraph.getUID(), opened.aGraph.getUID());
 
         menu(root, root.systemNew);
-        assertNotEquals(root.aGraph.getUID(), last().aGraph.getUID());
-        assertTrue(last().isWrite());
+        GraphWindow fresh = last();
+        assertNotEquals(root.aGraph.getUID(), fresh.aGraph.getUID());
+        assertTrue(fresh.isWrite());
+        TestServer.answer(new String[] {"Alarm", "OK"}, new String[] {"Graph Property", "OK"});
+        fresh.itemStateChanged(new ItemEvent(fresh.preferenceDisplay, ItemEvent.ITEM_STATE_CHANGED, "Display", ItemEvent.SELECTED));
+        menu(fresh, fresh.graphProperty);
+        assertEquals("", fresh.aGraph.getLabel());
+        fresh.itemStateChanged(new ItemEvent(fresh.preferenceEdit, ItemEvent.ITEM_STATE_CHANGED, "Edit", ItemEvent.SELECTED));
     }
 
     @Test
@@ -255,6 +265,16 @@ public class GraphClientTest {
         assertTrue(m.getForwarded() && !m.getValid());
         assertEquals(moved.getUID(), m.getForwardURL());
         assertFalse(GraphApplet.graphEngine.isSpecialWorking());
+
+        // Cancel in the move popup of a graph node ends the move
+        Node g = doubleClick(root, 400, 400);
+        g.setContentType(new MIME_Type(0, 0));
+        select(root, g);
+        menu(root, root.moveMenu);
+        assertEquals(400, GraphApplet.graphEngine.getWorkingMode());
+        ActionListener[] ls = p.moveGraphPopupCancel.getActionListeners();
+        for (int i = 0; i < ls.length; i++) ls[i].actionPerformed(new ActionEvent(p.moveGraphPopupCancel, ActionEvent.ACTION_PERFORMED, ""));
+        assertFalse(GraphApplet.graphEngine.isSpecialWorking());
     }
 
     @Test
@@ -282,29 +302,39 @@ public class GraphClientTest {
     public void c11c12FoldersAreImported() throws Exception {
         File dir = Files.createTempDirectory("import").toFile();
         new File(dir, "sub").mkdir();
-        write(new File(dir, "a.html"), "<a href=\"b.html\">B</a><img src=\"pic.gif\">");
+        write(new File(dir, "a.html"), "<a href=\"sub/b.html\">B</a><img src=\"pic.gif\"><a href=\"b.html#top\">T</a>");
+        write(new File(dir, "b.html"), "<h1>top b</h1>");
         write(new File(dir, "sub/b.html"), "<a href=\"http://www.x.example/site/a.html\">A</a>");
         write(new File(dir, "pic.gif"), "GIF89a");
         write(new File(dir, "notes.txt"), "plain notes");
         write(new File(dir, "data.bin"), "??");
-        // C12 from the command line, as admin into the root graph
-        DirWalkerForGraphImport.main(new String[] {dir.getPath(), "http://www.x.example/site/"});
+        // C12 from the command line, as admin into the root graph, with the password the settings name
+        final String[] args = {dir.getPath(), "http://www.x.example/site/"};
+        System.setProperty("graphdomain.password", "wrong");
+        String out = TestServer.printed(() -> { try { DirWalkerForGraphImport.main(args); } catch (Exception e) { throw new RuntimeException(e); } });
+        System.clearProperty("graphdomain.password");
+        assertTrue(out.contains("Registration failed") && !out.contains("Root Graph open"));
+        DirWalkerForGraphImport.main(args);
         Graph rootGraph = admin.openGraph(root.aGraph.getUID());
         Node top = newest(rootGraph);
         assertEquals(dir.getName(), top.getLabel());
         Graph imported = admin.openGraph(top.getContent());
-        assertEquals(5, count(imported));
+        assertEquals(6, count(imported));
         String a = null, b = null;
+        URL topB = null, subB = null;
         for (Node n = imported.getFirstNode(); n != null; n = imported.getNextNode()) {
             if (n.getLabel().equals("a.html")) a = (String) admin.openGraphContent(n.getContent(), 0).getContent();
+            if (n.getLabel().equals("b.html")) topB = n.getContent();
             if (n.getLabel().equals("data.bin")) assertTrue(((String) admin.openGraphContent(n.getContent(), 0).getContent()).contains("NOT SUPPORTED"));
             if (n.getLabel().equals("sub")) {
                 Node bn = admin.openGraph(n.getContent()).getFirstNode();
                 b = (String) admin.openGraphContent(bn.getContent(), 0).getContent();
-                assertTrue(a == null || a.contains("href=\"" + bn.getContent() + "\""));
+                subB = bn.getContent();
             }
         }
         assertTrue(a.contains("<img src=\"" + GraphDomainServlet.DEFAULT_JAVASERVER));
+        // the same name in two folders: each link finds the file of its own path
+        assertTrue(a.contains("<a href=\"" + subB + "\">") && a.contains("<a href=\"" + topB + "#top\">"));
         assertFalse(b.contains("www.x.example"));
 
         // C11 System/Import in Display mode

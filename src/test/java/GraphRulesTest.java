@@ -80,7 +80,8 @@ public class GraphRulesTest {
     public void importLinksAreRewrittenToTheImportedContent() {
         Hashtable table = new Hashtable();
         table.put("b.html", "http://graphhost.example:8888/0000000000010003");
-        table.put("pic.gif", "http://graphhost.example:8888/0000000000010005");
+        table.put("img/pic.gif", "http://graphhost.example:8888/0000000000010005");
+        table.put("sub/b.html", "http://graphhost.example:8888/0000000000020003");
         HtmlStringTokenizer st = new HtmlStringTokenizer(
             "<a HREF=\"b.html\">B</a> <img src='http://www.x.example/site/img/pic.gif'>"
             + " <a href=other.html>O</a> the src of b.html");
@@ -88,6 +89,16 @@ public class GraphRulesTest {
         assertEquals("<a HREF=\"http://graphhost.example:8888/0000000000010003\">B</a>"
             + " <img src='http://graphhost.example:8888/0000000000010005'>"
             + " <a href=other.html>O</a> the src of b.html",
-            st.transform("http://www.x.example/site/", "/tmp/imp", "a.html"));
+            st.transform("http://www.x.example/site/", "/tmp/imp", ""));
+
+        // a link names the file of its own folder; an anchor or query stays behind the new link;
+        // a char whose lower case is longer does not move the links
+        st = new HtmlStringTokenizer("\u0130 <a href=\"b.html#top\">S</a> <a href=\"../b.html?x=1\">R</a>"
+            + " <img src=\"../img/pic.gif\">");
+        st.setTable(table);
+        assertEquals("\u0130 <a href=\"http://graphhost.example:8888/0000000000020003#top\">S</a>"
+            + " <a href=\"http://graphhost.example:8888/0000000000010003?x=1\">R</a>"
+            + " <img src=\"http://graphhost.example:8888/0000000000010005\">",
+            st.transform(null, "/tmp/imp", "sub/"));
     }
 }

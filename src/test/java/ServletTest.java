@@ -43,26 +43,31 @@ public class ServletTest {
     public static void startServlet() throws Exception {
         TestServer.registry();
         webapp = Files.createTempDirectory("webapp").toString();
-        new File(webapp, "GraphApplet").mkdir();
-        Hashtable context = new Hashtable();
-        // Jetty answers without a trailing slash
-        context.put("getRealPath:GraphApplet", webapp + "/GraphApplet");
-        Hashtable config = new Hashtable();
-        config.put("getServletContext", proxy(ServletContext.class, context));
-        servlet = new GraphDomainServlet();
-        servlet.init((ServletConfig) proxy(ServletConfig.class, config));
+        servlet = start(webapp);
 
         admin = TestServer.login("admin", "admin");
         admin.createPartition();
         admin.addUser(new UserID("bob", "bobpw"));
         Graph g = admin.createGraph();
-        open = content(g, new MIME_Type(1, 1), "plain words");
+        open = content(g, new MIME_Type(1, 1), "plain <b>words</b> & more");
         admin.setAclUserEntry(open.getUID(), "alluser", GDPermissionImpl.READ);
         closed = content(g, new MIME_Type(1, 0), "<html>secret page</html>");
         JOWImage jowimg = new JOWImage();
         jowimg.bFileData = "GIF89a-bytes".getBytes();
         image = content(g, new MIME_Type(2, 1), jowimg);
         admin.setAclUserEntry(image.getUID(), "alluser", GDPermissionImpl.READ);
+    }
+
+    static GraphDomainServlet start(String webapp) throws Exception {
+        new File(webapp, "GraphApplet").mkdir();
+        Hashtable context = new Hashtable();
+        // Jetty answers without a trailing slash
+        context.put("getRealPath:GraphApplet", webapp + "/GraphApplet");
+        Hashtable config = new Hashtable();
+        config.put("getServletContext", proxy(ServletContext.class, context));
+        GraphDomainServlet s = new GraphDomainServlet();
+        s.init((ServletConfig) proxy(ServletConfig.class, config));
+        return s;
     }
 
     static ContentObject content(Graph g, MIME_Type t, Object data) throws DomainException {
@@ -74,6 +79,10 @@ public class ServletTest {
     }
 
     static String get(String pathInfo, String value) throws Exception {
+        return get(servlet, pathInfo, value);
+    }
+
+    static String get(GraphDomainServlet servlet, String pathInfo, String value) throws Exception {
         Hashtable request = new Hashtable();
         request.put("getPathInfo", pathInfo);
         if (value != null) request.put("getParameter:value", value);
@@ -101,6 +110,14 @@ public class ServletTest {
     }
 
     @Test
+    public void aServletStartedWhileTheNameIsTakenServesItsOwnStore() throws Exception {
+        String other = Files.createTempDirectory("webapp").toString();
+        GraphDomainServlet second = start(other);
+        assertTrue(new File(other, "GraphApplet/admin/usertable").isFile());
+        assertTrue(get(second, oid(open), null).contains("registerApplet.class"));
+    }
+
+    @Test
     public void graphOidsAnswerTheAppletPage() throws Exception {
         String page = get("/", null);
         assertTrue(page.contains("<PARAM NAME=GRAPHDOMAIN VALUE=rmi://graphhost.example:4444/GraphDomain >"));
@@ -111,7 +128,8 @@ public class ServletTest {
 
     @Test
     public void worldReadableContentAnswersItself() throws Exception {
-        assertTrue(get(oid(open), null).contains("plain words"));
+        // plain text is shown as written, its markup escaped
+        assertTrue(get(oid(open), null).contains("plain &lt;b&gt;words&lt;/b&gt; &amp; more"));
         assertEquals("GIF89a-bytes", get(oid(image), null));
     }
 

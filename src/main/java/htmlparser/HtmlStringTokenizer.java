@@ -1,6 +1,8 @@
 package htmlparser;
 
 import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
 
 // rewrites the links (href and src values) of an imported HTML page
 // to the UIDs of the content objects made from the files they name
@@ -14,7 +16,7 @@ public class HtmlStringTokenizer
         this.html = html;
     }
 
-    // file name (no folder) -> UID of its content object
+    // file path below the import folder ('/' between folders) -> UID of its content object
     public void setTable(Hashtable table)
     {
         this.table = table;
@@ -22,7 +24,10 @@ public class HtmlStringTokenizer
 
     public String transform(String rootURL, String rootDIR, String offsetPath)
     {
-        String lower = html.toLowerCase();
+        // lowered a char at a time, so that its indices stand for the same chars of html
+        char[] chars = html.toCharArray();
+        for (int k = 0; k < chars.length; k++) chars[k] = Character.toLowerCase(chars[k]);
+        String lower = new String(chars);
         StringBuffer out = new StringBuffer();
         int done = 0;
         int pos = 0;
@@ -48,19 +53,33 @@ public class HtmlStringTokenizer
                 if (start > i ? c == quote : (Character.isWhitespace(c) || c == '>')) break;
                 end++;
             }
-            String uid = lookup(html.substring(start, end), rootURL);
+            // an anchor or a query stays behind the new link
+            int file = start;
+            while (file < end && html.charAt(file) != '#' && html.charAt(file) != '?') file++;
+            String uid = lookup(html.substring(start, file), rootURL, offsetPath);
             if (uid != null) {
                 out.append(html.substring(done, start)).append(uid);
-                done = end;
+                done = file;
             }
             pos = end;
         }
         return out.append(html.substring(done)).toString();
     }
 
-    private String lookup(String link, String rootURL)
+    // a link under rootURL or from the import folder's top ('/') names a path below the
+    // import folder; any other link is relative to the page's own folder, offsetPath
+    private String lookup(String link, String rootURL, String offsetPath)
     {
         if (rootURL != null && link.startsWith(rootURL)) link = link.substring(rootURL.length());
-        return (String) table.get(link.substring(link.lastIndexOf('/') + 1));
+        else if (!link.startsWith("/")) link = offsetPath + link;
+        Vector steps = new Vector();
+        for (StringTokenizer st = new StringTokenizer(link, "/"); st.hasMoreTokens();) {
+            String step = st.nextToken();
+            if (step.equals("..") && !steps.isEmpty()) steps.removeElementAt(steps.size() - 1);
+            else if (!step.equals(".")) steps.addElement(step);
+        }
+        StringBuffer path = new StringBuffer();
+        for (int i = 0; i < steps.size(); i++) path.append(i == 0 ? "" : "/").append(steps.elementAt(i));
+        return (String) table.get(path.toString());
     }
 }
