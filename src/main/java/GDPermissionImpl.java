@@ -16,7 +16,7 @@ class GDPermissionImpl implements Serializable{
     this.type = WRITE;
   }
   
-  public boolean equals(Object another){
+  public boolean euqals(Object another){
     if (!(another instanceof GDPermissionImpl))
       return false;
     GDPermissionImpl temp = (GDPermissionImpl)another;
@@ -27,10 +27,6 @@ class GDPermissionImpl implements Serializable{
     
   }
   
-  public int hashCode(){
-    return type;
-  }
-
   public String toString(){
     String temp = null;
     switch (type){
