@@ -359,7 +359,7 @@ public class AdminEngine {
 			System.out.println(
 				oidstr
 					+ " is being accessed by another user:"
-					+ (String) writingTable.get(oidstr));
+					+ writingTable.get(oidstr));
 			throw new DomainException(1500);
 		} else {
 			writingTable.put(oidstr, name);

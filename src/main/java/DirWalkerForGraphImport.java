@@ -1,6 +1,5 @@
 import graph.ContentObject;
 import graph.Graph;
-import graph.GraphObject;
 import graph.MIME_Type;
 import graph.Node;
 
@@ -267,7 +266,7 @@ public class DirWalkerForGraphImport extends Frame
 		Graph rootGraphForImport = null;
 		try
 		{
-			rootGraphForImport = ds.createGraph( ((GraphObject)rootGraph).getUID() );
+			rootGraphForImport = ds.createGraph( rootGraph.getUID() );
 		}
 		catch( DomainException e )
 		{
@@ -277,7 +276,7 @@ public class DirWalkerForGraphImport extends Frame
 		}
 
 		//set Node Root to point to sub-Graph
-		URL uidTemp = ((GraphObject)rootGraphForImport).getUID();
+		URL uidTemp = rootGraphForImport.getUID();
 		rootNode.setContent(uidTemp);
 		rootNode.setContentType(new MIME_Type(0,0));
 		try
@@ -366,9 +365,9 @@ public class DirWalkerForGraphImport extends Frame
 			Graph subGraph = null;
 			try
 			{
-				subGraph = ds.createGraph( ((GraphObject)gCurr).getUID() );
-				((GraphObject)subGraph).setLabel(currURL.toString());
-				URL uidTemp = ((GraphObject)subGraph).getUID();
+				subGraph = ds.createGraph( gCurr.getUID() );
+				subGraph.setLabel(currURL.toString());
+				URL uidTemp = subGraph.getUID();
 				currNode.setContent(uidTemp);
 				ds.saveGraph(gCurr);
 				ds.saveGraph(subGraph);
@@ -429,7 +428,7 @@ public class DirWalkerForGraphImport extends Frame
 
 	    		coFromFile.setContent(strFileContent);
 					coFromFile.setType(new MIME_Type(1,0));
-					currNode.setContent(((GraphObject)coFromFile).getUID());//connect node to ContentObject
+					currNode.setContent(coFromFile.getUID());//connect node to ContentObject
 					currNode.setContentType(new MIME_Type(1,0));
 					try
 					{
@@ -440,8 +439,8 @@ public class DirWalkerForGraphImport extends Frame
 					}
 
 					String htmlfileUrlStr=offsetName(fCurr);
-					System.out.println("PUT TO HTML TABLE file="+htmlfileUrlStr+"  UID:"+((GraphObject)coFromFile).getUID().toString());
-					htmltable.put(htmlfileUrlStr,((GraphObject)coFromFile).getUID().toString());
+					System.out.println("PUT TO HTML TABLE file="+htmlfileUrlStr+"  UID:"+coFromFile.getUID().toString());
+					htmltable.put(htmlfileUrlStr,coFromFile.getUID().toString());
 				}catch(IOException e)
 				{
 					System.out.println("cannot new FileInputStream for "+fCurr.getName());
@@ -488,7 +487,7 @@ public class DirWalkerForGraphImport extends Frame
 					}
 					coFromFile.setContent(jowimg);
 					coFromFile.setType(new MIME_Type(2,0));
-					currNode.setContent(((GraphObject)coFromFile).getUID());//connect node to ContentObject
+					currNode.setContent(coFromFile.getUID());//connect node to ContentObject
 					currNode.setContentType(new MIME_Type(2,0));
 				}catch(Exception e)
 				{
@@ -499,14 +498,14 @@ public class DirWalkerForGraphImport extends Frame
 				String strFileContent="<html><title>MIME type not supported</title><body><center><h1>MIME TYPE of this file("+currNode.getLabel()+") IS NOT SUPPORTED.</center></body></html>";
 				coFromFile.setContent(strFileContent);
 				coFromFile.setType(new MIME_Type(1,0));
-				currNode.setContent(((GraphObject)coFromFile).getUID());//connect node to ContentObject
+				currNode.setContent(coFromFile.getUID());//connect node to ContentObject
 				currNode.setContentType(new MIME_Type(1,0));
 			}
 
 
 			String fileUrlStr=offsetName(fCurr);
-			System.out.println("PUT TO TABLE file="+fileUrlStr+"  UID:"+((GraphObject)coFromFile).getUID().toString());
-			maptable.put(fileUrlStr,((GraphObject)coFromFile).getUID().toString());
+			System.out.println("PUT TO TABLE file="+fileUrlStr+"  UID:"+coFromFile.getUID().toString());
+			maptable.put(fileUrlStr,coFromFile.getUID().toString());
 
 			try
 			{

@@ -134,10 +134,10 @@ public class DomainService implements DomainServiceInterface{
     }
     
   public void saveGraph(Graph gobj) throws DomainException {
-    URL goURL = ((GraphObject)gobj).getUID();
+    URL goURL = gobj.getUID();
     
     if (Debug) {
-      String temp = ((GraphObject)gobj).getUID().getFile().substring(1);
+      String temp = gobj.getUID().getFile().substring(1);
       String gl = new String(new StringBuffer("graph").append(temp).toString());
       GraphObject gobjold = (GraphObject)store.get(gl);
       if (gobjold == null) {
@@ -164,9 +164,9 @@ public class DomainService implements DomainServiceInterface{
 
   public void closeGraph(Graph gobj, boolean saveit) throws DomainException {
     System.out.println("DomainService beginn closing a Graph Object.");
-    URL goURL = ( (GraphObject)gobj).getUID();
+    URL goURL = gobj.getUID();
     if (Debug) {
-      String temp = ( (GraphObject)gobj).getUID().getFile().substring(1);
+      String temp = gobj.getUID().getFile().substring(1);
       String gl = new String(new StringBuffer("graph").append(temp).toString());
       Graph gobjold = (Graph)store.get(gl);
       if (gobjold == null) {
@@ -252,7 +252,7 @@ public class DomainService implements DomainServiceInterface{
     
     public void saveGraphContent(ContentObject gc) throws DomainException {
       System.out.println("domain service begin save graph content");
-      URL gcURL = ((GraphObject)gc).getUID();
+      URL gcURL = gc.getUID();
       try {
         System.out.println(new StringBuffer("Graph ContentObject URL=").append(gcURL).toString());
         DIntf.saveGraphContent(gdTicket,gcURL, gc);
@@ -267,7 +267,7 @@ public class DomainService implements DomainServiceInterface{
     public void closeGraphContent(ContentObject gc, boolean saveit) throws
         DomainException {
       System.out.println("domain service begin closing graph content");
-      URL gcURL = ( (GraphObject)gc).getUID();
+      URL gcURL = gc.getUID();
       try {
         System.out.println(new StringBuffer("Graph ContentObject URL=").append(gcURL).toString());
         DIntf.closeGraphContent(gdTicket,gcURL, gc,saveit);

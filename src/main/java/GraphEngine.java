@@ -1,6 +1,5 @@
 import graph.ContentObject;
 import graph.Graph;
-import graph.GraphObject;
 import graph.Link;
 import graph.MIME_Type;
 import graph.Node;
@@ -118,7 +117,7 @@ public class GraphEngine {
 		Graphics g = graphWindow.graphpanel.getGraphics();
 		FontMetrics fm = g.getFontMetrics();
 		g.dispose();
-		String label=((GraphObject)sourcenode).getLabel();
+		String label=sourcenode.getLabel();
 		int x=fm.stringWidth(label);
 		int y=fm.getAscent();
 		newnode.setLabel(label,x,y);
@@ -131,8 +130,8 @@ public class GraphEngine {
 			sourcenode.setValid(false);
 			sourcenode.setForwarded(true);
 			// the source node forwards to the new node
-			sourcenode.setForwardURL(((GraphObject)newnode).getUID());
-			newnode.setBackwardURL(((GraphObject)sourcenode).getUID());
+			sourcenode.setForwardURL(newnode.getUID());
+			newnode.setBackwardURL(sourcenode.getUID());
 		} 
 		return newnode;
 	}
@@ -165,8 +164,8 @@ public class GraphEngine {
 						targetContent.setContent(sourceContent.getContent());
 						domainService.closeGraphContent(sourceContent,false);
 						domainService.closeGraphContent(targetContent,true);
-						newnode.setContent(((GraphObject)targetContent).getUID());
-						graphWindow.showMessage("Clone the non-Graph Content: ("+((GraphObject)newnode).getLabel()+") Finished");
+						newnode.setContent(targetContent.getUID());
+						graphWindow.showMessage("Clone the non-Graph Content: ("+newnode.getLabel()+") Finished");
 					} catch(DomainException e) {
 						graphWindow.showError("Open Graph Content Fail."+e.getMessage());
 					}
@@ -184,7 +183,7 @@ public class GraphEngine {
 				domainService.closeGraph(sourceGraph,false);				
 				if ( newGraph !=null ) {
 					domainService.closeGraph(newGraph,true);			
-					newnode.setContent(((GraphObject)newGraph).getUID());
+					newnode.setContent(newGraph.getUID());
 				} else
 				 	 System.out.println("new Graph is Null");
 			
@@ -203,15 +202,15 @@ public class GraphEngine {
 		// if it has been cloned, then return the stored graph
 		// and this case if in the recursive cloning, 
 		// there has just been a cycle, which has no one node cloned!
-		if ( UIDstore.containsKey(((GraphObject)sourceGraph).getUID()) )
-			return (Graph)UIDstore.get(((GraphObject)sourceGraph).getUID());
+		if ( UIDstore.containsKey(sourceGraph.getUID()) )
+			return (Graph)UIDstore.get(sourceGraph.getUID());
 
 		// create copy, on failure show the error
 		try {
 			graphWindow.showMessage("Clone the Graph");
-			targetGraph = domainService.createGraph(((GraphObject)sourceGraph).getUID());		
-			UIDstore.put(((GraphObject)sourceGraph).getUID(),targetGraph);
-			((GraphObject)targetGraph).setLabel(((GraphObject)sourceGraph).getLabel());		 
+			targetGraph = domainService.createGraph(sourceGraph.getUID());		
+			UIDstore.put(sourceGraph.getUID(),targetGraph);
+			targetGraph.setLabel(sourceGraph.getLabel());		 
 		 
 			Node sourcenode=null,targetnode=null;		 
 			Link sourcelink=null,targetlink=null;
@@ -284,7 +283,7 @@ public class GraphEngine {
 			URL graphURL = getGraphURL(newNodeURL);
 			if ( graphURL == null ) return null;			
 			Graph targetGraph=null;
-			System.out.println("Forwarding from:"+((GraphObject)node).getUID().toString()+"\n to:"+newNodeURL.toString());
+			System.out.println("Forwarding from:"+node.getUID().toString()+"\n to:"+newNodeURL.toString());
 			try {
 				targetGraph = domainService.openGraph(graphURL);
 			 } catch (DomainException e) {
@@ -321,7 +320,7 @@ public class GraphEngine {
 		String urlstr=nodeURL.toString();
 		Node n=graph.getFirstNode();
 		for ( ; n!=null; n=graph.getNextNode()) {
-			if ( urlstr.equals(((GraphObject)n).getUID().toString()))
+			if ( urlstr.equals(n.getUID().toString()))
 			 return n;
 		}
 		return null;

@@ -1,5 +1,4 @@
 import graph.Graph;
-import graph.GraphObject;
 import graph.Link;
 import graph.MIME_Type;
 import graph.Node;
@@ -62,7 +61,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
         maxX = x;
         maxY = y;
 
-        URL u = ((GraphObject) g).getUID();
+        URL u = g.getUID();
         System.out.println("Graph UID = "+u);
 
         popmenu.add(plabel);
@@ -327,7 +326,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
                 continue;
             }
 
-            String label = ((GraphObject) n).getLabel ();
+            String label = n.getLabel ();
 
             FontMetrics fm = g.getFontMetrics ();
             int w = fm.stringWidth (label);
@@ -628,7 +627,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
     }
 
     public boolean copyNode (int mode) {
-        Node node = (Node) graph.getSelectedNode ();
+        Node node = graph.getSelectedNode ();
 
         if (node == null) {
             return false;
@@ -650,7 +649,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
     }
 
     public boolean moveNode (int mode) {
-        Node node = (Node) graph.getSelectedNode ();
+        Node node = graph.getSelectedNode ();
 
         if (node == null) {
             return false;
@@ -759,7 +758,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
         int y = fm.getAscent ();
         n.setLabel (label, x, y);
 
-        URL u = ((GraphObject) n).getUID ();
+        URL u = n.getUID ();
         System.out.println ("Node UID = "+u);
     }
 
@@ -831,7 +830,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
     public void NodeLabel () {
         Node node = graph.getSelectedNode ();
         if (node != null) {
-            String lbl = ((GraphObject) node).getLabel ();
+            String lbl = node.getLabel ();
             int x = node.getPosition ().x + graphWindow.getLocation ().x + this.getLocation ().x
                     + node.getWh ().x;
             int y = node.getPosition ().y + graphWindow.getLocation ().y + this.getLocation ().y

@@ -1,5 +1,4 @@
 import graph.Graph;
-import graph.GraphObject;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -41,7 +40,7 @@ public class GraphPropertyDialog extends Dialog implements ActionListener {
 		value1=new String("");
 		label1=new Label("     Graph Label");
 
-		text1=new TextField(((GraphObject)graph).getLabel());
+		text1=new TextField(graph.getLabel());
 		text2=new TextField(10);
 		okButton=new Button("OK");
 
@@ -58,10 +57,10 @@ public class GraphPropertyDialog extends Dialog implements ActionListener {
 
 		if ( graph == null)
 		System.out.println("graph is null");
-		if ( ((GraphObject)graph).getUID() == null)
+		if ( graph.getUID() == null)
 		System.out.println("graph oid is null");
 
-		text22=new TextField(String.valueOf(((GraphObject)graph).getUID()));
+		text22=new TextField(String.valueOf(graph.getUID()));
 		text22.setEditable(false);
 		text22.setBackground(Color.white);
 		p1.add(label2);
@@ -91,7 +90,7 @@ public class GraphPropertyDialog extends Dialog implements ActionListener {
 		Object esource = e.getSource();
 		if ( esource == okButton ) {
 			value1 = text1.getText();
-			((GraphObject)graph).setLabel(value1);
+			graph.setLabel(value1);
 			// an empty label is asked again only where it can be typed
 			if ( value1.equals("") && pmode ) return;
 			setVisible(false);

@@ -1,6 +1,5 @@
 import graph.ContentObject;
 import graph.Graph;
-import graph.GraphObject;
 import graph.MIME_Type;
 import graph.Node;
 
@@ -222,7 +221,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
   public  void resetTitle()
    {
      this.setTitle(new StringBuffer("GraphWindow: Username(").append(source.userName)
-	                   .append(")      Graph:(").append(((GraphObject)aGraph).getLabel()).append(")").toString());
+	                   .append(")      Graph:(").append(aGraph.getLabel()).append(")").toString());
    }
 
    public void setMode(boolean mode)
@@ -256,13 +255,13 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 		   		throw e;
 		   }
 		  this.setTitle(new StringBuffer("GraphWindow: Username(").append(source.userName).append(") Graph:(")
-		               .append(((GraphObject)aGraph).getLabel()).append(")").toString());
+		               .append(aGraph.getLabel()).append(")").toString());
 		}
 
  public GraphWindow(GraphApplet ga,DomainServiceInterface ds,Graph g)
   {
 		   super(new StringBuffer("GraphWindow: Username(").append(ga.userName).append(") Graph:(")
-		               .append(((GraphObject)g).getLabel()).append(")").toString());
+		               .append(g.getLabel()).append(")").toString());
            this.domainservice=ga.getDomainService();
            this.graphEngine=ga.getGraphEngine();
            this.source=ga;
@@ -330,7 +329,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 		}
 
 	  GraphPropDialog gpd=new GraphPropDialog(this,"Graph Property");
-	  gpd.setLabel(((GraphObject)n).getLabel());
+	  gpd.setLabel(n.getLabel());
 	  gpd.show();
 	  String label=gpd.getLabel();
 	  MIME_Type mt=gpd.getMimeType();
@@ -342,11 +341,11 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 
 
 	  try{
-	      g= domainservice.createGraph(((GraphObject)aGraph).getUID());
+	      g= domainservice.createGraph(aGraph.getUID());
 
-	      ((GraphObject)g).setLabel(label);
+	      g.setLabel(label);
 
-		  URL u=((GraphObject)g).getUID();
+		  URL u=g.getUID();
 		  n.setContent(u);
 		  n.setContentType(mt);
 
@@ -364,17 +363,17 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
       {
 		Graph g=null;
 		  GraphPropDialog gpd=new GraphPropDialog(this,"Graph Property",mt);
-		  gpd.setLabel(((GraphObject)n).getLabel());
+		  gpd.setLabel(n.getLabel());
 	  gpd.show();
 	  String label=gpd.getLabel();
 		type=mt;
 
 	  try{
-	      g= domainservice.createGraph(((GraphObject)aGraph).getUID());
+	      g= domainservice.createGraph(aGraph.getUID());
 
-	      ((GraphObject)g).setLabel(label);
+	      g.setLabel(label);
 
-		  URL u=((GraphObject)g).getUID();
+		  URL u=g.getUID();
 		  n.setContent(u);
 		  n.setContentType(mt);
 		  System.out.println(new StringBuffer("  n.setcontent = ").append(u).toString());
@@ -411,7 +410,7 @@ public void SystemOpen(URL url)
         	g=domainservice.openGraph(url);
 
 		source.addGraphWindowForRead(domainservice,g);
-		GraphApplet.GraphRelationTable.put(((GraphObject)g).getUID(),((GraphObject)aGraph).getUID());
+		GraphApplet.GraphRelationTable.put(g.getUID(),aGraph.getUID());
 	    }catch(DomainException e)
 	    {
 		System.out.println(new StringBuffer("Graph Window: Open Graph Fail.")
@@ -436,7 +435,7 @@ public void SystemOpen(URL url)
 
 			if(editMode) temp=10;
 			else temp=0;
-	 		Graph g=domainservice.openGraph(((GraphObject)aGraph).getUID(),temp);
+	 		Graph g=domainservice.openGraph(aGraph.getUID(),temp);
 
 			synchronized(aGraph)
 	   		{
@@ -480,7 +479,7 @@ public void SystemOpen(URL url)
 	         }
 	   	}
 
-		URL pgurl=(URL)GraphApplet.GraphRelationTable.get(((GraphObject)aGraph).getUID());
+		URL pgurl=(URL)GraphApplet.GraphRelationTable.get(aGraph.getUID());
 		if(pgurl==null) { showError("No parent Graph."); return; }
 		Graph parentgraph = domainservice.openGraph(pgurl);
 
@@ -492,7 +491,7 @@ public void SystemOpen(URL url)
 	   }
 
 	setTitle(new StringBuffer("GraphWindow: Username(").append(source.userName).append(") Graph:(")
-		               .append(((GraphObject)aGraph).getLabel()).append(")").toString());
+		               .append(aGraph.getLabel()).append(")").toString());
 
 	   showMessage("Parent Graph Loaded.");
 	  }
@@ -530,8 +529,8 @@ public void SystemOpen(URL url)
 		 {
 		 	DirWalkerForGraphImport importutil = new DirWalkerForGraphImport(rootdir,rooturl,this.domainservice);
 			importutil.init();
-			importutil.setRootGraph(((GraphObject)this.aGraph).getUID().toString());
-			System.out.println(((GraphObject)this.aGraph).getUID().toString());
+			importutil.setRootGraph(this.aGraph.getUID().toString());
+			System.out.println(this.aGraph.getUID().toString());
 			tmp.show();
 			importutil.importit();
 			importutil.transform();
@@ -596,9 +595,9 @@ public void SystemOpen(URL url)
 				{
 					ContentObject co=new ContentObject(aGraph);
 					co.setType(mt);
-					n.setContent(((GraphObject)co).getUID());
+					n.setContent(co.getUID());
 					n.setContentType(mt);
-					((GraphObject)n).setLabel(label);
+					n.setLabel(label);
 					source.addTextWindow(domainservice,co);
 				}
 			}
@@ -901,7 +900,7 @@ public void SystemOpen(URL url)
 
    if(newmode==false)
   {  try{
-  	    URL url=((GraphObject)aGraph).getUID();
+  	    URL url=aGraph.getUID();
 		MessageDialog msgd=new MessageDialog(this,"Alarm","Do you really want to save the (changed) graph before changing mode");
 	    msgd.show();
 		boolean ok=msgd.getValue();
@@ -938,7 +937,7 @@ public void SystemOpen(URL url)
   {
 	 try{
 			showMessage("Loading the graph...");
-	   	    URL url=((GraphObject)aGraph).getUID();
+	   	    URL url=aGraph.getUID();
 	    	Graph newGraph=domainservice.openGraph(url,10);
 			if(newGraph!=null)
 			{

@@ -1,4 +1,3 @@
-import graph.GraphObject;
 import graph.MIME_Type;
 import graph.Node;
 
@@ -66,14 +65,14 @@ public class NodePropertyDialog extends Dialog implements ActionListener {
 	setLayout( new BorderLayout() );
  	Panel p1 = new Panel();
 	label1= new Label("     Label:") ;
-	text1= new TextField(((GraphObject)node).getLabel(),15);
+	text1= new TextField(node.getLabel(),15);
 	p1.setLayout(new GridLayout(4,2,0,0));
 	p1.add(label1);
 	p1.add(text1);
 	if (!pmode)
 	    text1.setEditable(false);
 
-	String oidStr=((GraphObject)node).getUID().toString();
+	String oidStr=node.getUID().toString();
 	text33 = new TextField(oidStr, oidStr.length()+1);
 	text33.setEditable(false);
 	text33.setBackground(Color.white);
@@ -130,7 +129,7 @@ public class NodePropertyDialog extends Dialog implements ActionListener {
 		return;
 	    if (pmode==true) {
 		value1 = text1.getText();
-		((GraphObject)node).setLabel(value1);
+		node.setLabel(value1);
 	    }
 	    setVisible(false);
 	    return;

@@ -25,10 +25,10 @@ class OIDProperty implements Serializable{
 	graphLength=DEFAULT_GRAPH_LEN;
 	objectLength=DEFAULT_OBJECT_LEN;
 	try {
-	    hostBegin=(long)Math.pow((double)2,(double)(LENGTH-hostLength));
+	    hostBegin=(long)Math.pow(2,LENGTH-hostLength);
 	    partBegin=
-		(long)Math.pow((double)2,(double)(LENGTH-hostLength-partLength));
-	    graphBegin=(long)Math.pow((double)2,(double)objectLength);
+		(long)Math.pow(2,LENGTH-hostLength-partLength);
+	    graphBegin=(long)Math.pow(2,objectLength);
 	}
 	catch (ArithmeticException e) {
 	    System.out.println("Mask Building error!");
@@ -41,10 +41,10 @@ class OIDProperty implements Serializable{
 	graphLength=graph;
 	objectLength=object;
 	try {
-	    hostBegin=(long)Math.pow((double)2,(double)(LENGTH-hostLength));
+	    hostBegin=(long)Math.pow(2,LENGTH-hostLength);
 	    partBegin=
-		(long)Math.pow((double)2,(double)(LENGTH-hostLength-partLength));
-	    graphBegin=(long)Math.pow((double)2,(double)objectLength);
+		(long)Math.pow(2,LENGTH-hostLength-partLength);
+	    graphBegin=(long)Math.pow(2,objectLength);
 	}
 	catch (ArithmeticException e) {
 	    System.out.println("Mask Building error!");

@@ -21,7 +21,7 @@ public class StrLock{
 	   String target=new String("");
 	   for(int count=0;count<source.length();count++)
 	       try {
-		   long temp=(long)source.charAt(count);
+		   long temp=source.charAt(count);
 		   target=target.concat(toStr(temp));
 	       }
 	       catch(StringIndexOutOfBoundsException e) {

@@ -115,7 +115,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
     // permission types: 0 = read, 10 = write, 100 = admin
     for (Enumeration e = newgacl.elements(); e.hasMoreElements();){
       MyAclEntryImpl entry = (MyAclEntryImpl)e.nextElement();
-      GDPermissionImpl perm = (GDPermissionImpl)entry.getPerm();
+      GDPermissionImpl perm = entry.getPerm();
       int type = perm.getType();
       String name = entry.getName();
       if (type == 0)
@@ -154,7 +154,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
     puser.removeAll();
     for (Enumeration e = newuacl.elements(); e.hasMoreElements();){
       MyAclEntryImpl entry = (MyAclEntryImpl)e.nextElement();
-      GDPermissionImpl perm = (GDPermissionImpl)entry.getPerm();
+      GDPermissionImpl perm = entry.getPerm();
       int type = perm.getType();
       String name = entry.getName();
       if (type == 0)
@@ -535,7 +535,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
   }
 
   public void delGroup(){
-    String groupdel = (String)grouplist.getSelectedItem();
+    String groupdel = grouplist.getSelectedItem();
     if (groupdel == null)
       return;
     MessageDialog msgd = new MessageDialog(this,"Alarm","Do you really want to remove group: "+groupdel+" ?");
@@ -558,8 +558,8 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
 
 
   public void addGroupUser(){
-    String useradd = (String)nonmemberlist.getSelectedItem();
-    String group = (String)grouplist.getSelectedItem();
+    String useradd = nonmemberlist.getSelectedItem();
+    String group = grouplist.getSelectedItem();
     if (useradd == null)
 	return;
     if (group == null)
@@ -575,8 +575,8 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
   }
 
   public void delGroupUser(){
-    String userdel = (String)memberlist.getSelectedItem();
-    String group = (String)grouplist.getSelectedItem();
+    String userdel = memberlist.getSelectedItem();
+    String group = grouplist.getSelectedItem();
     if (userdel == null)
 	return;
     if (group == null)
@@ -599,7 +599,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
   }
 
   public void updateMemberList(){
-    String group = (String)grouplist.getSelectedItem();
+    String group = grouplist.getSelectedItem();
     if (group == null)
       return;
     Vector members = null, allUsers = null;
@@ -722,7 +722,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
   }
 
   public void changePwd(){
-    String user = (String)userlist.getSelectedItem();
+    String user = userlist.getSelectedItem();
     if (user == null)
       return;
     myud.setUser(user);
@@ -744,7 +744,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
   }
 
   public void removeUser(){
-    String userdel = (String)userlist.getSelectedItem();
+    String userdel = userlist.getSelectedItem();
     if (userdel == null)
       return;
     MessageDialog msgd = new MessageDialog(this,"Alarm","Do you really want to remove user: "+userdel+" ?");
