@@ -99,7 +99,7 @@ public class DomainException extends Exception {
             msg = new String("Some error!");
             break;
         }
-        msg = new String(new StringBuffer(" Domain Exception: ").append(msg).toString());
+        msg = " Domain Exception: " + msg;
         return msg;
      }
 

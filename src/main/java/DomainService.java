@@ -39,7 +39,7 @@ public class DomainService implements DomainServiceInterface{
       }
       DIDstr=javaServer;
       domainURLstr = new String(naming);
-      System.out.println(new StringBuffer("Domain Service being Initialized... ").append(domainURLstr).toString());
+      System.out.println("Domain Service being Initialized... " + domainURLstr);
 
        if(Debug) return;
       
@@ -71,7 +71,7 @@ public class DomainService implements DomainServiceInterface{
         return;
       }
       if (DIntf != null) {
-        System.out.println(new StringBuffer("Build domain service succeed:").append(domainURLstr).toString());
+        System.out.println("Build domain service succeed:" + domainURLstr);
         return;
       }
       System.out.println("Domain Service build fail!");
@@ -112,9 +112,9 @@ public class DomainService implements DomainServiceInterface{
     
     public Graph openGraph(URL goURL, int accesstype) throws DomainException {
       Graph gobj = null;
-      System.out.println(new StringBuffer("DomainService open Graph Object: ").append(goURL).toString());
+      System.out.println("DomainService open Graph Object: " + goURL);
       if (Debug) {
-        String gl = new String(new StringBuffer("graph").append(((goURL.getFile()).substring(1))).toString());
+        String gl = "graph" + goURL.getFile().substring(1);
         gobj = (Graph)store.get(gl);
         if (gobj == null) {
           System.out.println("Graph Object was not found. return null");
@@ -138,7 +138,7 @@ public class DomainService implements DomainServiceInterface{
     
     if (Debug) {
       String temp = gobj.getUID().getFile().substring(1);
-      String gl = new String(new StringBuffer("graph").append(temp).toString());
+      String gl = "graph" + temp;
       GraphObject gobjold = (GraphObject)store.get(gl);
       if (gobjold == null) {
         System.out.println("Graph Object was not found. There is some inconsistance!");
@@ -151,7 +151,7 @@ public class DomainService implements DomainServiceInterface{
       System.out.println("DomainService save Graph begin.");
       DomainInterface dintf = DIntf;
       try {
-        System.out.println(new StringBuffer("goURL=").append(goURL).toString());
+        System.out.println("goURL=" + goURL);
         dintf.saveGraph(gdTicket,goURL,gobj);
       }
       catch (java.rmi.RemoteException e) {
@@ -167,7 +167,7 @@ public class DomainService implements DomainServiceInterface{
     URL goURL = gobj.getUID();
     if (Debug) {
       String temp = gobj.getUID().getFile().substring(1);
-      String gl = new String(new StringBuffer("graph").append(temp).toString());
+      String gl = "graph" + temp;
       Graph gobjold = (Graph)store.get(gl);
       if (gobjold == null) {
         System.out.println("Graph Object was not found. There is some inconsistance!");
@@ -200,10 +200,10 @@ public class DomainService implements DomainServiceInterface{
     System.out.println("DomainService CreateGraph Begin.");
     if (Debug) {
       try {
-        URL uid = new URL(new StringBuffer(String.valueOf(DIDstr)).append( Long.toString(seed, 16)).toString());
-        System.out.println(new StringBuffer("uid = ").append(uid).toString());
-        String gl = new String(new StringBuffer("graph").append(Long.toString(seed, 16)).toString());
-        System.out.println(new StringBuffer("gl = ").append(gl).toString());
+        URL uid = new URL(DIDstr + Long.toString(seed, 16));
+        System.out.println("uid = " + uid);
+        String gl = "graph" + Long.toString(seed, 16);
+        System.out.println("gl = " + gl);
         gobj = new Net(uid, gl);
         store.put(gl, gobj);
         seed += 0x10000;
@@ -225,7 +225,7 @@ public class DomainService implements DomainServiceInterface{
          System.out.println("remote error");
          throw new DomainException(DomainException.RemoteException) ;
       }catch(DomainException e2){
-         System.out.println(new StringBuffer("create error: ").append(e2.getMessage()).toString());
+         System.out.println("create error: " + e2.getMessage());
          throw e2;
       }
       System.out.println("DomainService CreateGraph Succeed.");
@@ -254,7 +254,7 @@ public class DomainService implements DomainServiceInterface{
       System.out.println("domain service begin save graph content");
       URL gcURL = gc.getUID();
       try {
-        System.out.println(new StringBuffer("Graph ContentObject URL=").append(gcURL).toString());
+        System.out.println("Graph ContentObject URL=" + gcURL);
         DIntf.saveGraphContent(gdTicket,gcURL, gc);
       }
       catch (java.rmi.RemoteException e) {
@@ -269,7 +269,7 @@ public class DomainService implements DomainServiceInterface{
       System.out.println("domain service begin closing graph content");
       URL gcURL = gc.getUID();
       try {
-        System.out.println(new StringBuffer("Graph ContentObject URL=").append(gcURL).toString());
+        System.out.println("Graph ContentObject URL=" + gcURL);
         DIntf.closeGraphContent(gdTicket,gcURL, gc,saveit);
       }
       catch (java.rmi.RemoteException e) {

@@ -220,8 +220,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 
   public  void resetTitle()
    {
-     this.setTitle(new StringBuffer("GraphWindow: Username(").append(source.userName)
-	                   .append(")      Graph:(").append(aGraph.getLabel()).append(")").toString());
+     this.setTitle("GraphWindow: Username(" + source.userName + ")      Graph:(" + aGraph.getLabel() + ")");
    }
 
    public void setMode(boolean mode)
@@ -254,14 +253,12 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 		   		System.out.println("Graph Window: Open Graph Fail");
 		   		throw e;
 		   }
-		  this.setTitle(new StringBuffer("GraphWindow: Username(").append(source.userName).append(") Graph:(")
-		               .append(aGraph.getLabel()).append(")").toString());
+		  this.setTitle("GraphWindow: Username(" + source.userName + ") Graph:(" + aGraph.getLabel() + ")");
 		}
 
  public GraphWindow(GraphApplet ga,DomainServiceInterface ds,Graph g)
   {
-		   super(new StringBuffer("GraphWindow: Username(").append(ga.userName).append(") Graph:(")
-		               .append(g.getLabel()).append(")").toString());
+		   super("GraphWindow: Username(" + ga.userName + ") Graph:(" + g.getLabel() + ")");
            this.domainservice=ga.getDomainService();
            this.graphEngine=ga.getGraphEngine();
            this.source=ga;
@@ -296,8 +293,8 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 
 	 public void showError(String msg)
      {
-	   System.out.println(new StringBuffer("GraphWindow ERROR:").append(msg).toString());
-       messageArea.setText(new StringBuffer("ERROR:").append(msg).toString());
+	   System.out.println("GraphWindow ERROR:" + msg);
+       messageArea.setText("ERROR:" + msg);
 	   LabelDialog ld=new LabelDialog(this,"Error Alarm",msg);
 	   ld.show();
 
@@ -314,7 +311,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 		  source.addGraphWindow(domainservice,g,true);
 	  }catch(DomainException e)
 	    {
-		showError(new StringBuffer("Create Graph Fail.").append(e.getMessage()).toString());
+		showError("Create Graph Fail." + e.getMessage());
 	    }
 	  }
 
@@ -353,7 +350,7 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 		  source.addGraphWindow(domainservice,g,true);
 	  }catch(DomainException e)
 	    {
-		showError(new StringBuffer("Operation Fail:").append(e.getMessage()).toString());
+		showError("Operation Fail:" + e.getMessage());
 	    }
 	   }
 
@@ -376,11 +373,11 @@ implements Runnable,WindowListener,ActionListener,AdjustmentListener,ItemListene
 		  URL u=g.getUID();
 		  n.setContent(u);
 		  n.setContentType(mt);
-		  System.out.println(new StringBuffer("  n.setcontent = ").append(u).toString());
+		  System.out.println("  n.setcontent = " + u);
 		  source.addGraphWindow(domainservice,g,true);
 	  }catch(DomainException e)
 	    {
-		showError(new StringBuffer("Create Graph Fail.").append(e.getMessage()).toString());
+		showError("Create Graph Fail." + e.getMessage());
 	    }
 	   }
 
@@ -404,7 +401,7 @@ public void SystemOpen(URL url)
        {
         Graph g=null;
 
-		System.out.println(new StringBuffer("GraphWindow:  SystemOpen, url requested = ").append(url).toString());
+		System.out.println("GraphWindow:  SystemOpen, url requested = " + url);
 		try{
 			System.out.println("Read Mode Open");
         	g=domainservice.openGraph(url);
@@ -413,11 +410,10 @@ public void SystemOpen(URL url)
 		GraphApplet.GraphRelationTable.put(g.getUID(),aGraph.getUID());
 	    }catch(DomainException e)
 	    {
-		System.out.println(new StringBuffer("Graph Window: Open Graph Fail.")
-	                                    .append(e.getMessage()).toString());
-		showError(new StringBuffer("Open Graph Error: ").append(e.getMessage()).toString());
+		System.out.println("Graph Window: Open Graph Fail." + e.getMessage());
+		showError("Open Graph Error: " + e.getMessage());
 		LabelDialog ld=new LabelDialog(this,"ERROR",
-                new StringBuffer("Open Graph Error: ").append(e.getMessage()).toString());
+                "Open Graph Error: " + e.getMessage());
 	    	 ld.show();
 	    }
 	}
@@ -447,11 +443,10 @@ public void SystemOpen(URL url)
 	     }
 	 catch(DomainException e)
 	       {
-		System.out.println(new StringBuffer("Graph Window: Open Graph Fail.")
-	                                    .append(e.getMessage()).toString());
-	        showError(new StringBuffer("Open Graph Error: ").append(e.getMessage()).toString());
+		System.out.println("Graph Window: Open Graph Fail." + e.getMessage());
+	        showError("Open Graph Error: " + e.getMessage());
 		LabelDialog ld=new LabelDialog(this,"ERROR",
-                  new StringBuffer("Open Graph Error: ").append(e.getMessage()).toString());
+                  "Open Graph Error: " + e.getMessage());
 	    	    ld.show();
 				this.disableRecoverNode();
 	       }
@@ -475,7 +470,7 @@ public void SystemOpen(URL url)
 		  domainservice.closeGraph(aGraph,ok);
 	     }catch(DomainException e)
 	        {
-		  showError(new StringBuffer("Close Graph Fail").append(e.getMessage()).toString());
+		  showError("Close Graph Fail" + e.getMessage());
 	         }
 	   	}
 
@@ -490,18 +485,16 @@ public void SystemOpen(URL url)
 	 	graphpanel.graph=parentgraph;
 	   }
 
-	setTitle(new StringBuffer("GraphWindow: Username(").append(source.userName).append(") Graph:(")
-		               .append(aGraph.getLabel()).append(")").toString());
+	setTitle("GraphWindow: Username(" + source.userName + ") Graph:(" + aGraph.getLabel() + ")");
 
 	   showMessage("Parent Graph Loaded.");
 	  }
 	 catch(DomainException e)
 	       {
-		System.out.println(new StringBuffer("Graph Window: Open Graph Fail.")
-	                                    .append(e.getMessage()).toString());
-		showError(new StringBuffer("Open Graph Error: ").append(e.getMessage()).toString());
+		System.out.println("Graph Window: Open Graph Fail." + e.getMessage());
+		showError("Open Graph Error: " + e.getMessage());
 		LabelDialog ld=new LabelDialog(this,"ERROR",
-                                new StringBuffer("Open Graph Error: ").append(e.getMessage()).toString());
+                                "Open Graph Error: " + e.getMessage());
 	    	    ld.show();
 	       }
 
@@ -556,7 +549,7 @@ public void SystemOpen(URL url)
 		   domainservice.closeGraph(aGraph,ok);
 	     }catch(DomainException e)
 	        {
-		  showError(new StringBuffer("Close Graph Fail").append(e.getMessage()).toString());
+		  showError("Close Graph Fail" + e.getMessage());
 	    	}
 	   	 }
 
@@ -630,8 +623,7 @@ public void SystemOpen(URL url)
 		  source.addTextWindow(domainservice,co);
 	     }catch(DomainException e)
 	       {
-		showError(new StringBuffer("Open Graph Content Fail.")
-	                                      .append(e.getMessage()).toString());
+		showError("Open Graph Content Fail." + e.getMessage());
 	       }
 	   }
 	}
@@ -674,8 +666,7 @@ public void SystemOpen(URL url)
 		} catch (MalformedURLException e) {
 			showError("URL exception !!!");
 		} catch(DomainException e) {
-			showError(new StringBuffer("Graph Window: Open Graph Content Fail.")
-	                                    .append(e.getMessage()).toString());
+			showError("Graph Window: Open Graph Content Fail." + e.getMessage());
 		}
 	}
 	if(mt.getType()==1)
@@ -698,8 +689,7 @@ public void SystemOpen(URL url)
 				showError("URL exception !!!");
 			}
 		} catch(DomainException e) {
-			showError(new StringBuffer("Graph Window: Open Graph Content Fail.")
-	                                    .append(e.getMessage()).toString());
+			showError("Graph Window: Open Graph Content Fail." + e.getMessage());
 		}
 	}
 	else if(mt.getType()==0)
@@ -840,7 +830,7 @@ public void SystemOpen(URL url)
 			  mt.setBoth(1,1);
 		      else if(esource ==textHTML )
 			  mt.setBoth(1,0);
-			System.out.println(new StringBuffer("******: MIME_Type=").append(mt.getType()).append("/").append(mt.getSubtype()).toString());
+			System.out.println("******: MIME_Type=" + mt.getType() + "/" + mt.getSubtype());
 			graphpanel.notfrommenu=false;
 	    	    NodeCreateContent(mt,"NULL");
 		  }
@@ -928,9 +918,8 @@ public void SystemOpen(URL url)
 	 catch(DomainException e)
 	{
 	 setMode(true);
-	   System.out.println(new StringBuffer("Graph Applet Change Mode Fail:")
-	                                          .append(e.getMessage()).toString());
-	   showError(new StringBuffer("Change Mode to DISPLAY Fail:").append(e.getMessage()).toString());
+	   System.out.println("Graph Applet Change Mode Fail:" + e.getMessage());
+	   showError("Change Mode to DISPLAY Fail:" + e.getMessage());
 	}
   }
   else
@@ -953,9 +942,8 @@ public void SystemOpen(URL url)
 			}
 	}catch(DomainException e)
 	{
-	 System.out.println(new StringBuffer("Graph Applet open Graph for EDIT Fail:")
-	                                       .append(e.getMessage()).toString());
-	 showError(new StringBuffer("open Graph for Write Fail:").append(e.getMessage()).toString());
+	 System.out.println("Graph Applet open Graph for EDIT Fail:" + e.getMessage());
+	 showError("open Graph for Write Fail:" + e.getMessage());
 	 setMode(false);
 	 return;
 	}
@@ -966,7 +954,7 @@ public void SystemOpen(URL url)
     name=new String("Edit");
   else
     name=new String("Display");
-  showMessage(new StringBuffer("Reminder: Mode has been changed to ").append(name).toString());
+  showMessage("Reminder: Mode has been changed to " + name);
 }
 
 
@@ -981,7 +969,7 @@ public void SystemOpen(URL url)
 		{
 	    	    System.out.println("vertical scrollbar");
 		    if(event.getAdjustmentType()==AdjustmentEvent.TRACK)
-		     { System.out.println(new StringBuffer("TRACK").append(event.getValue()).toString());
+		     { System.out.println("TRACK" + event.getValue());
 	       		int   v= event.getValue();
 	       		graphpanel.setOffScreenY(v);
 		   	scrollbarV.setValue(v);

@@ -112,7 +112,7 @@ class OIDFactory implements Serializable {
     public String getGraphPath(long oid) {
 	String gStr=getGraphDir(oid);
 	long gv=getGraphValue(oid);
-	gStr=gStr.concat(new StringBuffer("g").append(toStr(gv)).toString());
+	gStr=gStr.concat("g" + toStr(gv));
 	return gStr;
     }
 
@@ -121,9 +121,9 @@ class OIDFactory implements Serializable {
 	long pv=getPartValue(oid);
 	long hv=getHostValue(oid);
 	
-	String gStr=new String(new StringBuffer("h").append(toStr(hv)).append("/").toString());
-	gStr=gStr.concat(new StringBuffer("p").append(toStr(pv)).append("/").toString());
-	gStr=gStr.concat(new StringBuffer("g").append(toStr(gv)).append("/").toString());
+	String gStr="h" + toStr(hv) + "/";
+	gStr=gStr.concat("p" + toStr(pv) + "/");
+	gStr=gStr.concat("g" + toStr(gv) + "/");
 	return gStr;
     }
 
@@ -131,8 +131,8 @@ class OIDFactory implements Serializable {
 	long hv=getHostValue(oid);
 	long pv=getPartValue(oid);
 	
-	String gStr=new String(new StringBuffer("h").append(toStr(hv)).append("/").toString());
-	gStr=gStr.concat(new StringBuffer("p").append(toStr(pv)).append("/").toString());
+	String gStr="h" + toStr(hv) + "/";
+	gStr=gStr.concat("p" + toStr(pv) + "/");
 	return gStr;
     }
 
@@ -140,8 +140,8 @@ class OIDFactory implements Serializable {
 	long hv=getHostValue(oid);
 	long pv=getPartValue(oid);
 	
-	String gStr=new String(new StringBuffer("h").append(toStr(hv)).append("/").toString());
-	gStr=gStr.concat(new StringBuffer("p").append(toStr(pv)).append("/").toString());
+	String gStr="h" + toStr(hv) + "/";
+	gStr=gStr.concat("p" + toStr(pv) + "/");
 	gStr=gStr.concat("admin");
 	return gStr;
     }
@@ -149,9 +149,7 @@ class OIDFactory implements Serializable {
     public String getContentPath(long oid) {
 	String gStr=getGraphDir(oid);
 	long cv=getContentValue(oid);
-	gStr=gStr.concat(
-			 new StringBuffer("c")
-			 .append(toStr(cv)).toString());
+	gStr=gStr.concat("c" + toStr(cv));
 	return gStr;
     }
 
