@@ -23,39 +23,39 @@ public class AdminEngine {
 
 	public void registerUser(UserID pid) throws DomainException {
 		if (!userInfo.isValidUser(pid))
-			throw new DomainException(1002);
+			throw new DomainException(DomainException.USER_INVALID);
 	}
 
 	public void checkTicket(GDTicket gdt) throws DomainException {
 		if (!userInfo.isUser(gdt.getUserName())) {
-			throw new DomainException(400);
+			throw new DomainException(DomainException.TICKET_INVALID);
 		}
 	}
 
 	public void checkAdminTicket(GDTicket gdt) throws DomainException {
 		checkTicket(gdt);
 		if (!userInfo.isMember("admingroup", gdt.getUserName())) {
-			throw new DomainException(600);
+			throw new DomainException(DomainException.NO_ACCESS);
 		}
 	}
 
 	public void checkObjectAdminTicket(long oid, GDTicket gdt) throws DomainException {
 		checkTicket(gdt);
-		if (!checkACL(gdt, oid, 100)) {
-			throw new DomainException(600);
+		if (!checkACL(gdt, oid, GDPermissionImpl.ADMIN)) {
+			throw new DomainException(DomainException.NO_ACCESS);
 		}
 	}
 
 	public void checkPartAdminTicket(long oid, GDTicket gdt) throws DomainException {
 		checkTicket(gdt);
-		if (!checkPartACL(gdt.getUserName(), oid, 100)) {
-			throw new DomainException(600);
+		if (!checkPartACL(gdt.getUserName(), oid, GDPermissionImpl.ADMIN)) {
+			throw new DomainException(DomainException.NO_ACCESS);
 		}
 	}
 
 	public GDPermissionImpl getPartAclUserPerm(long oid, String username) throws DomainException {
 		if (!userInfo.isUser(username))
-			throw new DomainException(1001);
+			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getPartACL(oid);
@@ -79,7 +79,7 @@ public class AdminEngine {
 
 	public GDPermissionImpl getPartAclGroupPerm(long oid, String groupname) throws DomainException {
 		if (!userInfo.isGroup(groupname))
-			throw new DomainException(1011);
+			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getPartACL(oid);
@@ -136,7 +136,7 @@ public class AdminEngine {
 
 	public void setPartAclUserEntry(long oid, String username, int accesstype) throws DomainException {
 		if (!userInfo.isUser(username))
-			throw new DomainException(1001);
+			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getPartACL(oid);
@@ -147,7 +147,7 @@ public class AdminEngine {
 	public void setPartAclGroupEntry(long oid, String groupname, int accesstype)
 		throws DomainException {
 		if (!userInfo.isGroup(groupname))
-			throw new DomainException(1011);
+			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getPartACL(oid);
@@ -157,7 +157,7 @@ public class AdminEngine {
 
 	public void delPartAclUserEntry(long oid, String username) throws DomainException {
 		if (!userInfo.isUser(username))
-			throw new DomainException(1001);
+			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
 		MyAclImpl acl = getPartACL(oid);
 		acl.delUserEntry(username);
@@ -166,7 +166,7 @@ public class AdminEngine {
 
 	public void delPartAclGroupEntry(long oid, String groupname) throws DomainException {
 		if (!userInfo.isGroup(groupname))
-			throw new DomainException(1011);
+			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
 		MyAclImpl acl = getPartACL(oid);
 		acl.delGroupEntry(groupname);
@@ -175,7 +175,7 @@ public class AdminEngine {
 
 	public GDPermissionImpl getAclUserPerm(long oid, String username) throws DomainException {
 		if (!userInfo.isUser(username))
-			throw new DomainException(1001);
+			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getACL(oid);
@@ -195,7 +195,7 @@ public class AdminEngine {
 
 	public GDPermissionImpl getAclGroupPerm(long oid, String groupname) throws DomainException {
 		if (!userInfo.isGroup(groupname))
-			throw new DomainException(1011);
+			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getACL(oid);
@@ -246,7 +246,7 @@ public class AdminEngine {
 
 	public void setAclUserEntry(long oid, String username, int accesstype) throws DomainException {
 		if (!userInfo.isUser(username))
-			throw new DomainException(1001);
+			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getACL(oid);
@@ -257,7 +257,7 @@ public class AdminEngine {
 	public void setAclGroupEntry(long oid, String groupname, int accesstype)
 		throws DomainException {
 		if (!userInfo.isGroup(groupname))
-			throw new DomainException(1011);
+			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
 		MyAclImpl acl = null;
 		acl = getACL(oid);
@@ -268,7 +268,7 @@ public class AdminEngine {
 
 	public void delAclUserEntry(long oid, String username) throws DomainException {
 		if (!userInfo.isUser(username))
-			throw new DomainException(1001);
+			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
 		MyAclImpl acl = getACL(oid);
 		acl.delUserEntry(username);
@@ -277,7 +277,7 @@ public class AdminEngine {
 
 	public void delAclGroupEntry(long oid, String groupname) throws DomainException {
 		if (!userInfo.isGroup(groupname))
-			throw new DomainException(1011);
+			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
 		MyAclImpl acl = getACL(oid);
 		acl.delGroupEntry(groupname);
@@ -360,7 +360,7 @@ public class AdminEngine {
 				oidstr
 					+ " is being accessed by another user:"
 					+ writingTable.get(oidstr));
-			throw new DomainException(1500);
+			throw new DomainException(DomainException.CONCURRENT_WRITE);
 		} else {
 			writingTable.put(oidstr, name);
 			System.out.println(

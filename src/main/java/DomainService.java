@@ -107,7 +107,7 @@ public class DomainService implements DomainServiceInterface{
     }
     
     public Graph openGraph (URL goURL) throws DomainException {
-         return  openGraph(goURL,0);
+         return  openGraph(goURL,GDPermissionImpl.READ);
     }
     
     public Graph openGraph(URL goURL, int accesstype) throws DomainException {
@@ -234,7 +234,7 @@ public class DomainService implements DomainServiceInterface{
   }
 
     public ContentObject openGraphContent(URL gcURL)   throws DomainException{
-        return openGraphContent(gcURL,10) ;
+        return openGraphContent(gcURL,GDPermissionImpl.WRITE) ;
     }
 
     public ContentObject openGraphContent(URL gcURL, int accessType) throws DomainException {

@@ -162,7 +162,7 @@ public class GraphDomainServlet extends HttpServlet
 		if(!haveRegister){
 		    System.out.println("Content Request From Web Browser");
 		    String url=new String(DEFAULT_JAVASERVER + pathInfo.substring(1));
-		    if(graphstore.adminEngine.graphWorldUsable(oid, 0)){
+		    if(graphstore.adminEngine.graphWorldUsable(oid, GDPermissionImpl.READ)){
 			graphstore.showContentToBrowser111(oid, new UserID("alluser","alluser"), out);
 		    }else{	// need register. key is empty.
 			register(out, url);
@@ -272,7 +272,7 @@ public class GraphDomainServlet extends HttpServlet
 		if(!haveRegister){
 		    System.out.println("Content Request From Web Browser");
 		    String url=new String(DEFAULT_JAVASERVER + pathInfo.substring(1));
-		    if(graphstore.adminEngine.graphWorldUsable(oid, 0)){
+		    if(graphstore.adminEngine.graphWorldUsable(oid, GDPermissionImpl.READ)){
 			graphstore.showContentToBrowser(oid, new UserID("alluser","alluser"), binaryOutput, lineOutput);
 		    }else{	// need register. key is empty.
 			register(lineOutput, url);

@@ -158,7 +158,7 @@ public class GraphEngine {
 					ContentObject sourceContent=null;
 					ContentObject targetContent=null;
 					try {
-						sourceContent=domainService.openGraphContent(sourcenode.getContent(),0);
+						sourceContent=domainService.openGraphContent(sourcenode.getContent(),GDPermissionImpl.READ);
 						targetContent=new ContentObject(targetGraph);
 						targetContent.setType(sourceContent.getType());
 						targetContent.setContent(sourceContent.getContent());
@@ -178,7 +178,7 @@ public class GraphEngine {
 		if ( type.getType() == 0 ) { //Graph type
 			Graph sourceGraph=null,newGraph=null;
 			try {
-				sourceGraph = domainService.openGraph(sourcenode.getContent(),0);
+				sourceGraph = domainService.openGraph(sourcenode.getContent(),GDPermissionImpl.READ);
 				newGraph=cloneGraph(sourceGraph,UIDstore,mode,pasteORmove);
 				domainService.closeGraph(sourceGraph,false);				
 				if ( newGraph !=null ) {

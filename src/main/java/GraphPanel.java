@@ -88,54 +88,54 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
 
         if (e.getSource() instanceof MenuItem) {
             switch (graphEngine.getWorkingMode()) {
-                case 200: // paste graph
+                case GraphEngine.PASTEGRAPHMODE:
                     if (esource == pasteGraphPopupReference && isWrite) {
                         pasteNodeByReference(false);
                     } else if (esource == pasteGraphPopup11LevelReference && isWrite) {
-                        pasteNodeByValue(3, false);
+                        pasteNodeByValue(GraphEngine.CLONE_ONELAYER_REFERENCE, false);
                     } else if (esource == pasteGraphPopup11LevelValue && isWrite) {
-                        pasteNodeByValue(2, false);
+                        pasteNodeByValue(GraphEngine.CLONE_ONELAYER, false);
                     } else if (esource == pasteGraphPopupNNLevelReference && isWrite) {
-                        pasteNodeByValue(5, false);
+                        pasteNodeByValue(GraphEngine.CLONE_RECURSION_REFERENCE, false);
                     } else if (esource == pasteGraphPopupNNLevelValue && isWrite) {
-                        pasteNodeByValue(4, false);
+                        pasteNodeByValue(GraphEngine.CLONE_RECURSION, false);
                     } else if (esource == pasteGraphPopupCancel) {
                         showMessage("Cancel.");
                     }
                     // back to normal mode
-                    graphEngine.setWorkingMode(100);
+                    graphEngine.setWorkingMode(GraphEngine.NORMALMODE);
                     break;
 
-                case 300: // paste content
+                case GraphEngine.PASTECONTENTMODE:
                     if (esource == pasteContentPopupReference && isWrite) {
                         showMessage("pasteContentPopupReference");
                         pasteNodeByReference(false);
                     } else if (esource == pasteContentPopupValue && isWrite) {
-                        pasteNodeByValue(2, false);
+                        pasteNodeByValue(GraphEngine.CLONE_ONELAYER, false);
                     } else if (esource == pasteContentPopupCancel) {
                         showMessage("Cancel.");
                     }
-                    graphEngine.setWorkingMode(100);
+                    graphEngine.setWorkingMode(GraphEngine.NORMALMODE);
                     break;
 
-                case 400: // move graph
+                case GraphEngine.MOVEGRAPHMODE:
                     if (esource == moveGraphPopupReference && isWrite) {
                         pasteNodeByReference(true);
                     } else if (esource == moveGraphPopupCancel) {
                         showMessage("Cancel.");
                     }
-                    graphEngine.setWorkingMode(100);
+                    graphEngine.setWorkingMode(GraphEngine.NORMALMODE);
                     break;
 
-                case 500: // move content
+                case GraphEngine.MOVECONTENTMODE:
                     if (esource == moveContentPopupReference && isWrite) {
                         pasteNodeByReference(true);
                     } else if (esource == moveContentPopupValue && isWrite) {
-                        pasteNodeByValue(2, true);
+                        pasteNodeByValue(GraphEngine.CLONE_ONELAYER, true);
                     } else if (esource == moveContentPopupCancel) {
                         showMessage("Cancel.");
                     }
-                    graphEngine.setWorkingMode(100);
+                    graphEngine.setWorkingMode(GraphEngine.NORMALMODE);
                     break;
 
                 default:
@@ -635,15 +635,15 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
 
         MIME_Type mt = node.getContentType ();
         if (mt == null) {
-            graphEngine.setContents (node, graphWindow, 300);
+            graphEngine.setContents (node, graphWindow, GraphEngine.PASTECONTENTMODE);
             return true;
         }
 
         // type 0 is graph content
         if (mt.getType () == 0) {
-            graphEngine.setContents (node, graphWindow, 200);
+            graphEngine.setContents (node, graphWindow, GraphEngine.PASTEGRAPHMODE);
         } else {
-            graphEngine.setContents (node, graphWindow, 300);
+            graphEngine.setContents (node, graphWindow, GraphEngine.PASTECONTENTMODE);
         }
         return true;
     }
@@ -657,15 +657,15 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
 
         MIME_Type mt = node.getContentType ();
         if (mt == null) {
-            graphEngine.setContents (node, graphWindow, 500);
+            graphEngine.setContents (node, graphWindow, GraphEngine.MOVECONTENTMODE);
             return true;
         }
 
         // type 0 is graph content
         if (mt.getType () == 0) {
-            graphEngine.setContents (node, graphWindow, 400);
+            graphEngine.setContents (node, graphWindow, GraphEngine.MOVEGRAPHMODE);
         } else {
-            graphEngine.setContents (node, graphWindow, 500);
+            graphEngine.setContents (node, graphWindow, GraphEngine.MOVECONTENTMODE);
         }
         return true;
     }
@@ -1059,19 +1059,19 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
     public void processMouseEvent (MouseEvent e) {
         if (e.isPopupTrigger ()) {
             switch (graphEngine.getWorkingMode ()) {
-                case 200:
+                case GraphEngine.PASTEGRAPHMODE:
                     System.out.println ("show pasteGraphPopup");
                     pasteGraphPopup.show (this, e.getX (), e.getY ());
                     break;
-                case 300:
+                case GraphEngine.PASTECONTENTMODE:
                     System.out.println ("show pasteContentPopup");
                     pasteContentPopup.show (this, e.getX (), e.getY ());
                     break;
-                case 400:
+                case GraphEngine.MOVEGRAPHMODE:
                     System.out.println ("show moveGraphPopup");
                     moveGraphPopup.show (this, e.getX (), e.getY ());
                     break;
-                case 500:
+                case GraphEngine.MOVECONTENTMODE:
                     System.out.println ("show moveContentPopup");
                     moveContentPopup.show (this, e.getX (), e.getY ());
                     break;

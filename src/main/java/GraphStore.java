@@ -175,14 +175,14 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
       }catch(FileNotFoundException e)
       {
           System.out.println("file object not found:" + fname);
-          throw new DomainException(110);
+          throw new DomainException(DomainException.FileNotFound);
       }
       catch(Exception e)
       {  if(!(e instanceof FileNotFoundException))
         { System.out.println("READ Object exception: " + e.getMessage());
           e.printStackTrace();
           close(in);
-          throw new DomainException(210);
+          throw new DomainException(DomainException.ReadException);
          }
       }
       return temp;
@@ -202,7 +202,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
       }catch(Exception e)
       {  System.out.println("READ Object exception: " + e.getMessage());
 	close(f);
-	throw new DomainException(220);
+	throw new DomainException(DomainException.WriteException);
       }
   }
 
@@ -238,7 +238,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         Enumeration groups = adminEngine.userInfo.getGroupList(pid.getLogin());
         if(groups.hasMoreElements())
         {
-            throw new DomainException(1003);
+            throw new DomainException(DomainException.USER_INGROUP);
         }else adminEngine.userInfo.delUser(pid);
     }
 
@@ -321,7 +321,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         if(!(objstore.isDirectory())) objstore.mkdir();
         PartAdminObj partadmin = new PartAdminObj("test");
         adminEngine.setPartAdminObject(oid, partadmin);
-        adminEngine.setPartAclGroupEntry(oid, "admingroup", 100);
+        adminEngine.setPartAclGroupEntry(oid, "admingroup", GDPermissionImpl.ADMIN);
         saveOIDFactory();
         return part;
     }
@@ -498,10 +498,10 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         System.out.println("GraphStore.createGraph here");
         adminEngine.checkTicket(gdt);
         System.out.println("Checking part ACL begin");
-        if(!adminEngine.checkPartACL(gdt.getUserName(), maskoid, 10))
+        if(!adminEngine.checkPartACL(gdt.getUserName(), maskoid, GDPermissionImpl.WRITE))
         {
             System.out.println("ACL violation");
-            throw new DomainException(500);
+            throw new DomainException(DomainException.ACL_NO_CREATE);
         }
         System.out.println("create graph begin");
         // generate OID
@@ -519,7 +519,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         } catch (MalformedURLException e)
         {
             System.out.println("URL error!!!");
-            throw new DomainException(300);
+            throw new DomainException(DomainException.CREATE_GRAPH_FAIL);
         }
 
         long oid = Long.parseLong(oidStr, 16);
@@ -553,8 +553,8 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
                 System.out.println("acl from partition for inheritance not found." + e.getMessage());
             }
         }
-        adminEngine.setAclGroupEntry(oid, "admingroup", 100);
-        adminEngine.setAclUserEntry(oid, gdt.getUserName(), 100);
+        adminEngine.setAclGroupEntry(oid, "admingroup", GDPermissionImpl.ADMIN);
+        adminEngine.setAclUserEntry(oid, gdt.getUserName(), GDPermissionImpl.ADMIN);
         Graph newGraph = new Graph(newURL);
         saveGraph(gdt, newURL, newGraph);
         String name = gdt.getUserName();
@@ -568,11 +568,11 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
    public synchronized Graph openGraph(GDTicket gdt, URL gURL, int accesstype) throws DomainException
     {
         long oid = DomainURL.getOIDValue(gURL);
-        if(!adminEngine.checkACL(gdt, oid, accesstype)) throw new DomainException(600);
+        if(!adminEngine.checkACL(gdt, oid, accesstype)) throw new DomainException(DomainException.NO_ACCESS);
         String gname = STORE_ROOT.concat(oidFactory.getGraphPath(oid));
         Graph g = (Graph)myReadObject(gname);
         System.out.println("Sucessful end of Opening Graph, gname=" + gname);
-        if(accesstype == 10)
+        if(accesstype == GDPermissionImpl.WRITE)
         {
             String name = gdt.getUserName();
             adminEngine.logWrite(oid, name);
@@ -585,7 +585,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
     {
         System.out.println("Begin Saving Graph, URL=" + gURL);
         long oid = DomainURL.getOIDValue(gURL);
-        if(!adminEngine.checkACL(gdt, oid, 10)) throw new DomainException(600);
+        if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.WRITE)) throw new DomainException(DomainException.NO_ACCESS);
         String gname = STORE_ROOT.concat(oidFactory.getGraphPath(oid));
         mySaveObject(gname, gObj);
         System.out.println("End Saving Graph, gname=" + gname);
@@ -605,7 +605,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
     public ContentObject openGraphContent(GDTicket gdt, URL gcURL, int accesstype) throws DomainException
     {
         long oid = DomainURL.getOIDValue(gcURL);
-        if(!adminEngine.checkACL(gdt, oid, accesstype)) throw new DomainException(600);
+        if(!adminEngine.checkACL(gdt, oid, accesstype)) throw new DomainException(DomainException.NO_ACCESS);
         String gcname = STORE_ROOT.concat(oidFactory.getContentPath(oid));
         ContentObject gc = null;
         gc = (ContentObject)myReadObject(gcname);
@@ -634,7 +634,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             {
                 System.out.println("read file exception");
                 close(fin);
-                throw new DomainException(210);
+                throw new DomainException(DomainException.ReadException);
             }
         }
         
@@ -660,13 +660,13 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             {
             	System.out.println("read file exception when read JOWImage object due to " + e);
             	close(fins);
-            	throw new DomainException(210);            	
+            	throw new DomainException(DomainException.ReadException);            	
             }
         }
 
         
         System.out.println("Sucessful end of Opening Content Object, gcname=" + gcname);
-        if(accesstype == 10)
+        if(accesstype == GDPermissionImpl.WRITE)
         {
             String name = gdt.getUserName();
             adminEngine.logWrite(oid, name);
@@ -689,7 +689,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             adminEngine.setACL(oid, acl);
         }
 
-        if(!adminEngine.checkACL(gdt, oid, 10)) throw new DomainException(600);
+        if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.WRITE)) throw new DomainException(DomainException.NO_ACCESS);
         mySaveObject(gcname, gcObj);
 
         MIME_Type mtype = gcObj.getType();
@@ -752,7 +752,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         {
             showContentToBrowser111(oid, pid.getLogin(), output);
         }
-        else throw new DomainException(1002);
+        else throw new DomainException(DomainException.USER_INVALID);
     }
 
     public synchronized void showContentToBrowser111(long oid,  String name, PrintWriter output) throws DomainException
@@ -760,7 +760,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         System.out.println("showContentToBrowser111 in GraphStore");
         System.out.println("User is trying to show content:" + name);
         GDTicket gdt = new GDTicket(name);
-        if(!adminEngine.checkACL(gdt, oid, 0)) throw new DomainException(600);
+        if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.READ)) throw new DomainException(DomainException.NO_ACCESS);
         String gcname = STORE_ROOT.concat(oidFactory.getContentPath(oid));
         ContentObject gc = null;
         gc = (ContentObject)myReadObject(gcname);
@@ -792,7 +792,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             } catch(IOException e)
             {
                 System.out.println("read file exception");
-                throw new DomainException(210);
+                throw new DomainException(DomainException.ReadException);
             }
         }
         System.out.println("Sucessful end of Opening Content Object, gcname=" + gcname);
@@ -806,7 +806,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         {
             showContentToBrowser(oid, pid.getLogin(), binaryOutput, lineOutput);
         }
-        else throw new DomainException(1002);
+        else throw new DomainException(DomainException.USER_INVALID);
     }
 
     public synchronized void showContentToBrowser(long oid,  String name,  OutputStream binaryOutput, PrintWriter lineOutput) throws DomainException
@@ -814,7 +814,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         System.out.println("showContentToBrowser111 in GraphStore");
         System.out.println("User is trying to show content:" + name);
         GDTicket gdt = new GDTicket(name);
-        if(!adminEngine.checkACL(gdt, oid, 0)) throw new DomainException(600);
+        if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.READ)) throw new DomainException(DomainException.NO_ACCESS);
         String gcname = STORE_ROOT.concat(oidFactory.getContentPath(oid));
         ContentObject gc = null;
         gc = (ContentObject)myReadObject(gcname);
@@ -865,7 +865,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             {
                 System.out.println("read file exception");
                 close(fin);
-                throw new DomainException(210);
+                throw new DomainException(DomainException.ReadException);
             }
         }
         System.out.println("Sucessful end of Opening Content Object, gcname=" + gcname);

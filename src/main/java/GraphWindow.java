@@ -429,8 +429,8 @@ public void SystemOpen(URL url)
 	 	showMessage("Reload the graph...");
 		int temp;
 
-			if(editMode) temp=10;
-			else temp=0;
+			if(editMode) temp=GDPermissionImpl.WRITE;
+			else temp=GDPermissionImpl.READ;
 	 		Graph g=domainservice.openGraph(aGraph.getUID(),temp);
 
 			synchronized(aGraph)
@@ -646,7 +646,7 @@ public void SystemOpen(URL url)
 	{
 	    System.out.println("show image in graph window");
             try {
-		 	if( domainservice.checkAclUserPermission(url, source.userName, 0) ==  false) {
+		 	if( domainservice.checkAclUserPermission(url, source.userName, GDPermissionImpl.READ) ==  false) {
 					showError(new String("User has no access to this specific content"));
 					return;
 			}
@@ -672,7 +672,7 @@ public void SystemOpen(URL url)
 	if(mt.getType()==1)
 	{
 		try {
-			if( domainservice.checkAclUserPermission(url, source.userName, 0) != true) {
+			if( domainservice.checkAclUserPermission(url, source.userName, GDPermissionImpl.READ) != true) {
 					showError(new String("User has no access to this specific content"));
 					return;
 			}
@@ -865,7 +865,7 @@ public void SystemOpen(URL url)
 		  if (esource == this.nodeUnDelete){showMessage("Undo Delete Node");
 		  									undeleteNode();}
 	  if(esource == this.copyMenu){showMessage("Want to Copy Object");
-		  							if(graphpanel.copyNode(0))
+		  							if(graphpanel.copyNode(GraphEngine.COPY))
 									{
 										showMessage("Copying...");
 									}
@@ -873,7 +873,7 @@ public void SystemOpen(URL url)
 									showMessage("Copy Operation Failed!");
 	  							}
 	  if(esource == this.moveMenu){showMessage("want to move Object");
-	   							if(graphpanel.moveNode(10)){
+	   							if(graphpanel.moveNode(GraphEngine.MOVE)){
 								   showMessage("Moving...");}
 		  						else
 		   						 showMessage("Move Operation Failed!");
@@ -927,7 +927,7 @@ public void SystemOpen(URL url)
 	 try{
 			showMessage("Loading the graph...");
 	   	    URL url=aGraph.getUID();
-	    	Graph newGraph=domainservice.openGraph(url,10);
+	    	Graph newGraph=domainservice.openGraph(url,GDPermissionImpl.WRITE);
 			if(newGraph!=null)
 			{
 		    	aGraph=newGraph;

@@ -63,13 +63,13 @@ public class PasteModeDialog extends Dialog implements ActionListener {
 	if (e.getSource() == okButton) {
 	    Checkbox checked=group.getSelectedCheckbox();
 	    if (checked==oneRef) 
-		value=3;
+		value=GraphEngine.CLONE_ONELAYER_REFERENCE;
 	    else if (checked==oneValue)
-		value=2;
+		value=GraphEngine.CLONE_ONELAYER;
 	    else if (checked==NRef)
-		value=5;
+		value=GraphEngine.CLONE_RECURSION_REFERENCE;
 	    else if (checked==NValue)
-		value=4;
+		value=GraphEngine.CLONE_RECURSION;
 	    setVisible(false);
 	    dispose();
 	    return;

@@ -118,11 +118,11 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
       GDPermissionImpl perm = entry.getPerm();
       int type = perm.getType();
       String name = entry.getName();
-      if (type == 0)
+      if (type == GDPermissionImpl.READ)
 	groupRead.addItem(name);
-      else if (type == 10)
+      else if (type == GDPermissionImpl.WRITE)
 	groupWrite.addItem(name);
-      else if (type == 100)
+      else if (type == GDPermissionImpl.ADMIN)
 	groupAdmin.addItem(name);
       allgroup.removeElement(name);
     }
@@ -157,11 +157,11 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
       GDPermissionImpl perm = entry.getPerm();
       int type = perm.getType();
       String name = entry.getName();
-      if (type == 0)
+      if (type == GDPermissionImpl.READ)
 	userRead.addItem(name);
-      else if (type == 10)
+      else if (type == GDPermissionImpl.WRITE)
 	userWrite.addItem(name);
-      else if (type == 100)
+      else if (type == GDPermissionImpl.ADMIN)
 	userAdmin.addItem(name);
       alluser.removeElement(name);
     }
@@ -177,7 +177,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
      String user = puser.getSelectedItem();
      if (user == null)
        return;
-     ds.setPartAclUserEntry(url,user,0);
+     ds.setPartAclUserEntry(url,user,GDPermissionImpl.READ);
      updateUserPartAcl();
 }
 
@@ -186,7 +186,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
      String user = puser.getSelectedItem();
      if (user == null)
        return;
-     ds.setPartAclUserEntry(url,user,10);
+     ds.setPartAclUserEntry(url,user,GDPermissionImpl.WRITE);
      updateUserPartAcl();
 }
 
@@ -194,7 +194,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
      String user = puser.getSelectedItem();
      if (user == null)
        return;
-     ds.setPartAclUserEntry(url,user,100);
+     ds.setPartAclUserEntry(url,user,GDPermissionImpl.ADMIN);
      updateUserPartAcl();
 }
 
@@ -232,7 +232,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
       String group = pgroup.getSelectedItem();
       if (group == null)
 	return;
-      ds.setPartAclGroupEntry(url,group,0);
+      ds.setPartAclGroupEntry(url,group,GDPermissionImpl.READ);
       updateGroupPartAcl();
 }
 
@@ -240,7 +240,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
       String group = pgroup.getSelectedItem();
       if (group == null)
 	return;
-      ds.setPartAclGroupEntry(url,group,10);
+      ds.setPartAclGroupEntry(url,group,GDPermissionImpl.WRITE);
       updateGroupPartAcl();
 
 }
@@ -249,7 +249,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
       String group = pgroup.getSelectedItem();
       if (group == null)
 	return;
-      ds.setPartAclGroupEntry(url,group,100);
+      ds.setPartAclGroupEntry(url,group,GDPermissionImpl.ADMIN);
       updateGroupPartAcl();
 
 }
@@ -388,7 +388,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
 
     //the user frame
     Panel up2 = new Panel();
-    up2.setLayout(new FlowLayout(1));
+    up2.setLayout(new FlowLayout(FlowLayout.CENTER));
     up2.add(addUser);
 
     up2.add(removeUser);
@@ -401,7 +401,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
 
     //the group frame
     Panel gp1 = new Panel();
-    gp1.setLayout(new FlowLayout(1));
+    gp1.setLayout(new FlowLayout(FlowLayout.CENTER));
     gp1.add(addGroup);
     gp1.add(delGroup);
 
@@ -411,7 +411,7 @@ public class adminApp extends Frame implements ActionListener,WindowListener{
     gp3.add(delGroupUser);
 
     Panel gp2 = new Panel();
-    gp2.setLayout(new FlowLayout(1));
+    gp2.setLayout(new FlowLayout(FlowLayout.CENTER));
     gp2.add(memberlist);
     gp2.add(gp3);
     gp2.add(nonmemberlist);

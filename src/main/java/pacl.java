@@ -16,13 +16,13 @@ public class pacl {
 
     public static int perm(String r) {
 	if (r.equals("r"))
-	    return 0;
+	    return GDPermissionImpl.READ;
 	else if (r.equals("w"))
-	    return 10;
+	    return GDPermissionImpl.WRITE;
 	else if (r.equals("a"))
-	    return 100;
+	    return GDPermissionImpl.ADMIN;
 	else
-	    return 0;
+	    return GDPermissionImpl.READ;
     }
 
     public static void main(String args[]) {
