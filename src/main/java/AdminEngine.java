@@ -57,8 +57,7 @@ public class AdminEngine {
 		if (!userInfo.isUser(username))
 			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getPartACL(oid);
+		MyAclImpl acl = getPartACL(oid);
 
 		//User's permission = Union((each group perms),(user perm) )
 		GDPermissionImpl p2 = null;
@@ -81,16 +80,13 @@ public class AdminEngine {
 		if (!userInfo.isGroup(groupname))
 			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getPartACL(oid);
+		MyAclImpl acl = getPartACL(oid);
 
 		return acl.getGroupPerm(groupname);
 	}
 
 	public Enumeration listPartAclUserEntry(long oid) throws DomainException {
-		MyAclImpl acl = null;
-
-		acl = getPartACL(oid);
+		MyAclImpl acl = getPartACL(oid);
 
 		Vector temp = new Vector();
 
@@ -129,8 +125,7 @@ public class AdminEngine {
 	}
 
 	public Enumeration listPartAclGroupEntry(long oid) throws DomainException {
-		MyAclImpl acl = null;
-		acl = getPartACL(oid);
+		MyAclImpl acl = getPartACL(oid);
 		return acl.listGroupEntry();
 	}
 
@@ -138,8 +133,7 @@ public class AdminEngine {
 		if (!userInfo.isUser(username))
 			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getPartACL(oid);
+		MyAclImpl acl = getPartACL(oid);
 		acl.setUserEntry(username, accesstype);
 		setPartACL(oid, acl);
 	}
@@ -149,8 +143,7 @@ public class AdminEngine {
 		if (!userInfo.isGroup(groupname))
 			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getPartACL(oid);
+		MyAclImpl acl = getPartACL(oid);
 		acl.setGroupEntry(groupname, accesstype);
 		setPartACL(oid, acl);
 	}
@@ -177,8 +170,7 @@ public class AdminEngine {
 		if (!userInfo.isUser(username))
 			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getACL(oid);
+		MyAclImpl acl = getACL(oid);
 
 		//User's permission = Union((each group perms),(user perm) )
 		GDPermissionImpl p2 = null;
@@ -197,14 +189,12 @@ public class AdminEngine {
 		if (!userInfo.isGroup(groupname))
 			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getACL(oid);
+		MyAclImpl acl = getACL(oid);
 		return acl.getGroupPerm(groupname);
 	}
 
 	public Enumeration listAclUserEntry(long oid) throws DomainException {
-		MyAclImpl acl = null;
-		acl = getACL(oid);
+		MyAclImpl acl = getACL(oid);
 
 		Vector temp = new Vector();
 		Vector nametable = new Vector();
@@ -239,8 +229,7 @@ public class AdminEngine {
 	}
 
 	public Enumeration listAclGroupEntry(long oid) throws DomainException {
-		MyAclImpl acl = null;
-		acl = getACL(oid);
+		MyAclImpl acl = getACL(oid);
 		return acl.listGroupEntry();
 	}
 
@@ -248,8 +237,7 @@ public class AdminEngine {
 		if (!userInfo.isUser(username))
 			throw new DomainException(DomainException.USERNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getACL(oid);
+		MyAclImpl acl = getACL(oid);
 		acl.setUserEntry(username, accesstype);
 		setACL(oid, acl);
 	}
@@ -259,8 +247,7 @@ public class AdminEngine {
 		if (!userInfo.isGroup(groupname))
 			throw new DomainException(DomainException.GROUPNAME_NOTEXIST);
 
-		MyAclImpl acl = null;
-		acl = getACL(oid);
+		MyAclImpl acl = getACL(oid);
 		acl.setGroupEntry(groupname, accesstype);
 		setACL(oid, acl);
 		setACL(oid, acl);
@@ -381,8 +368,7 @@ public class AdminEngine {
 	}
 
 	public void setACL(long oid, MyAclImpl aclobj) throws DomainException {
-		AdminObj admin = null;
-		admin = getAdminObject(oid);
+		AdminObj admin = getAdminObject(oid);
 		// each object keeps its own copy of an inherited ACL
 		MyAclImpl parent = aclobj;
 		aclobj = new MyAclImpl(parent.name);
@@ -398,9 +384,7 @@ public class AdminEngine {
 
 	public MyAclImpl getACL(long oid) throws DomainException {
 		MyAclImpl acl = null;
-		AdminObj admin = null;
-		admin = getAdminObject(oid);
-		acl = null;
+		AdminObj admin = getAdminObject(oid);
 		try {
 				if (oid % 2 == 0) {
 						acl = admin.getGraphAcl();
@@ -415,9 +399,7 @@ public class AdminEngine {
 	} 
 
 	public AdminObj getAdminObject(long oid) throws DomainException {
-		AdminObj admin = null;
-		admin = adminCache.get(oid);
-		return admin;
+		return adminCache.get(oid);
 	}
 
 	public void setAdminObject(long oid, AdminObj admin) throws DomainException {
@@ -437,19 +419,14 @@ public class AdminEngine {
 		This is used to set the partition access control
 	*/
 	public void setPartACL(long oid, MyAclImpl aclobj) throws DomainException {
-		PartAdminObj padmin = null;
-
-		padmin = getPartAdminObject(oid);
+		PartAdminObj padmin = getPartAdminObject(oid);
 		padmin.setPartAcl(aclobj);
 		setPartAdminObject(oid, padmin);
 	}
 
 	public MyAclImpl getPartACL(long oid) throws DomainException {
-		PartAdminObj padmin = null;
-
-		padmin = getPartAdminObject(oid);
-		MyAclImpl acl = null;
-		acl = padmin.getPartAcl();
+		PartAdminObj padmin = getPartAdminObject(oid);
+		MyAclImpl acl = padmin.getPartAcl();
 		System.out.println("Sucessful end of setting Part acl");
 		return acl;
 	}
@@ -457,12 +434,7 @@ public class AdminEngine {
 
 	public PartAdminObj getPartAdminObject(long oid) throws DomainException {
 		String opath = gs.STORE_ROOT.concat(gs.oidFactory.getPartAdminPath(oid));
-		
-		PartAdminObj admin = null;
-
-		admin = (PartAdminObj) GraphStore.myReadObject(opath);
-
-		return admin;
+		return (PartAdminObj) GraphStore.myReadObject(opath);
 	}
 
 	public void setPartAdminObject(long oid, PartAdminObj admin) throws DomainException {

@@ -197,10 +197,6 @@ public class DirWalkerForGraphImport extends Frame
 			}
 		}
 
-
-		boolean bReadIt=false;
-		boolean bCreateIt=true;
-
 		return true;
 	}
 
@@ -535,8 +531,6 @@ public class DirWalkerForGraphImport extends Frame
 		String startDIR=rootDIR;
 
 		System.out.println("startDIR is:"+startDIR);
-
-		startDIR=rootDIR;
 
 		File dir = new File(startDIR);
 

@@ -123,8 +123,7 @@ public class DomainService implements DomainServiceInterface{
         return gobj;
       } else {
         try {
-          gobj = (DIntf.openGraph(gdTicket,goURL,accesstype));
-          return gobj;
+          return DIntf.openGraph(gdTicket,goURL,accesstype);
         }
         catch (java.rmi.RemoteException e) {
           System.out.println("open graph fail in domain service");
@@ -149,10 +148,9 @@ public class DomainService implements DomainServiceInterface{
     }
     else {
       System.out.println("DomainService save Graph begin.");
-      DomainInterface dintf = DIntf;
       try {
         System.out.println("goURL=" + goURL);
-        dintf.saveGraph(gdTicket,goURL,gobj);
+        DIntf.saveGraph(gdTicket,goURL,gobj);
       }
       catch (java.rmi.RemoteException e) {
           System.out.println("Remote Exception in save graph ");
@@ -180,9 +178,8 @@ public class DomainService implements DomainServiceInterface{
       return;
     }
     else {
-      DomainInterface dintf = DIntf;
       try {
-        dintf.closeGraph(gdTicket,goURL, gobj,saveit);
+        DIntf.closeGraph(gdTicket,goURL, gobj,saveit);
       }
       catch (java.rmi.RemoteException e) {
         throw new DomainException(DomainException.RemoteException);
@@ -238,11 +235,9 @@ public class DomainService implements DomainServiceInterface{
     }
 
     public ContentObject openGraphContent(URL gcURL, int accessType) throws DomainException {
-        ContentObject gcobj = null; 
         System.out.println("domain service begin open graph content");
         try{
-              gcobj=(DIntf.openGraphContent(gdTicket,gcURL,accessType));
-              return gcobj;
+              return DIntf.openGraphContent(gdTicket,gcURL,accessType);
         }
         catch (java.rmi.RemoteException e){
             System.out.println("open graph content fail in domain service");
@@ -460,8 +455,7 @@ public class DomainService implements DomainServiceInterface{
   }
   
   public boolean checkAclUserPermission(URL goURL, String username,int accesstype) throws DomainException{
-    GDPermissionImpl realperm;
-      realperm = getAclUserPerm(goURL,username);
+    GDPermissionImpl realperm = getAclUserPerm(goURL,username);
       if(realperm!=null)
          return realperm.check(accesstype);
       else

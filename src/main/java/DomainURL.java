@@ -4,8 +4,7 @@ class DomainURL{
   
 static  public String getDomainName(URL domainURL)
   {
-    String temp1 = domainURL.getProtocol();
-    temp1 = new String("rmi://");
+    String temp1 = "rmi://";
     String temp2 = domainURL.getHost();
     // a URL without a port names the registry's default port
     String temp3 = String.valueOf(domainURL.getPort() == -1 ? java.rmi.registry.Registry.REGISTRY_PORT : domainURL.getPort());

@@ -129,18 +129,11 @@ public class GraphDomainServlet extends HttpServlet
 	}
 
 	// figure out range of graph
-	long pv=oid/(16*16*16*16);
 	long gv=(oid/(16*16*16*16))%(16*16*16*16);
 	long cv=oid%(16*16*16*16);
 	long graphOid = (gv)*(16*16*16*16);
-	String mode=new String("0000");
-	String graphStr=java.lang.Long.toString(gv,16);
-	int len1=4-	graphStr.length();
-	mode=mode.substring(0,len1);
-	graphStr =mode.concat(graphStr);
-        graphStr = new String("G"+graphStr);
 
-	if((cv==0)){
+	if(cv==0){
 	    // get path to Applet and run Applet if not already running in BROWSER
 	    System.out.println("begin returnning applet page");
 	    out.println("<html>");
@@ -239,16 +232,9 @@ public class GraphDomainServlet extends HttpServlet
 	}
 
 	// figure out range of graph
-	long pv=oid/(16*16*16*16);
 	long gv=(oid/(16*16*16*16))%(16*16*16*16);
 	long cv=oid%(16*16*16*16);
 	long graphOid = (gv)*(16*16*16*16);
-	String mode=new String("0000");
-	String graphStr=java.lang.Long.toString(gv,16);
-	int len1=4-	graphStr.length();
-	mode=mode.substring(0,len1);
-	graphStr =mode.concat(graphStr);
-        graphStr = new String("G"+graphStr);
 
 	// NOTE: test if graph or content
 	if((cv%2)==0){

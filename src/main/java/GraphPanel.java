@@ -621,9 +621,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
     }
 
     public MyClipBoard getMyClipboard () {
-        MyClipBoard cb = GraphApplet.clipboard;
-
-        return cb;
+        return GraphApplet.clipboard;
     }
 
     public boolean copyNode (int mode) {
@@ -681,8 +679,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
             return false;
         }
 
-        Node pastenode = null;
-        pastenode = (Node) data;
+        Node pastenode = (Node) data;
         System.out.println ("Node get!");
 
         if (pastenode == null) {
@@ -706,8 +703,7 @@ public class GraphPanel extends Panel implements Runnable, ActionListener, Mouse
             return false;
         }
 
-        Node pastenode = null;
-        pastenode = (Node) data;
+        Node pastenode = (Node) data;
 
         if (pastenode == null) {
             System.out.println ("Node Get Error!");

@@ -121,10 +121,8 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
 
     private OIDProperty loadOIDProperty()
     {
-        OIDProperty temp = null;
         try {
-            temp = (OIDProperty)myReadObject(OID_PROPERTY_PATH);
-            return temp;
+            return (OIDProperty)myReadObject(OID_PROPERTY_PATH);
         } catch (DomainException e)
         {
             return new OIDProperty();
@@ -314,7 +312,6 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         long part = oidFactory.createPartition();
         long oid = oidFactory.buildOIDvalue(0, part, 0, 0);
         String ppath = new String(STORE_ROOT);
-        oidFactory.getPartAdminPath(oid);
         ppath = ppath.concat(oidFactory.getPartAdminDir(oid));
         System.out.println("new partition path:" + ppath);
         File objstore = new File(ppath);
@@ -493,8 +490,6 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         String temp;
         System.out.println("GraphStore.createGraph here");
         URL newURL = null;
-        new String("acl path");
-
         System.out.println("GraphStore.createGraph here");
         adminEngine.checkTicket(gdt);
         System.out.println("Checking part ACL begin");
@@ -514,8 +509,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         System.out.println("new OID str:" + oidStr);
 
         try {
-            String t = DEFAULT_JAVASERVER;
-            newURL = new URL(t + oidStr);
+            newURL = new URL(DEFAULT_JAVASERVER + oidStr);
         } catch (MalformedURLException e)
         {
             System.out.println("URL error!!!");
@@ -607,8 +601,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         long oid = DomainURL.getOIDValue(gcURL);
         if(!adminEngine.checkACL(gdt, oid, accesstype)) throw new DomainException(DomainException.NO_ACCESS);
         String gcname = STORE_ROOT.concat(oidFactory.getContentPath(oid));
-        ContentObject gc = null;
-        gc = (ContentObject)myReadObject(gcname);
+        ContentObject gc = (ContentObject)myReadObject(gcname);
         String type = "";
         MIME_Type mtype = gc.getType();
         if(mtype.getType() == 1)
@@ -762,8 +755,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         GDTicket gdt = new GDTicket(name);
         if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.READ)) throw new DomainException(DomainException.NO_ACCESS);
         String gcname = STORE_ROOT.concat(oidFactory.getContentPath(oid));
-        ContentObject gc = null;
-        gc = (ContentObject)myReadObject(gcname);
+        ContentObject gc = (ContentObject)myReadObject(gcname);
         String type = "";
         MIME_Type mtype = gc.getType();
         if(mtype.getType() == 1)
@@ -816,8 +808,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
         GDTicket gdt = new GDTicket(name);
         if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.READ)) throw new DomainException(DomainException.NO_ACCESS);
         String gcname = STORE_ROOT.concat(oidFactory.getContentPath(oid));
-        ContentObject gc = null;
-        gc = (ContentObject)myReadObject(gcname);
+        ContentObject gc = (ContentObject)myReadObject(gcname);
         String type = "";
         MIME_Type mtype = gc.getType();
         

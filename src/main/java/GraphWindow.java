@@ -651,8 +651,7 @@ public void SystemOpen(URL url)
 					return;
 			}
 
-			AppletContext ac ;
-			ac = source.getAppletContext ();
+			AppletContext ac = source.getAppletContext ();
 
 			URL newurl = new URL("http://content-server.example:8888/" +
 				url.getFile().substring(1) + StrLock.encript(source.userName));
@@ -677,8 +676,7 @@ public void SystemOpen(URL url)
 					return;
 			}
 
-			AppletContext ac ;
-			ac = source.getAppletContext ();
+			AppletContext ac = source.getAppletContext ();
 			try {
 				URL newurl = new URL("http://content-server.example:8888/" +
 					url.getFile().substring(1) + StrLock.encript(source.userName));
@@ -792,8 +790,7 @@ public void SystemOpen(URL url)
 		  	return;
 		  }
 
-		Object 	esource;
-		esource=event.getSource();
+		Object 	esource=event.getSource();
 
 		if(esource instanceof MenuItem)
 		{

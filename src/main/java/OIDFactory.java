@@ -99,9 +99,7 @@ class OIDFactory implements Serializable {
 
     
     public long buildOIDvalue(long host, long part, long graph, long object){
-	long temp=host;
-
-	temp=host*oidProperty.hostBegin
+	long temp=host*oidProperty.hostBegin
 	    +part*oidProperty.partBegin
 	    +graph*oidProperty.graphBegin
 	    +object;

@@ -33,8 +33,8 @@ public class adminApplet extends Applet {
                 d1.show();
                 v1 = d1.getValue1();
                 v2 = d1.getValue2();
-                System.out.println(("v1=" + v1));
-                System.out.println(("v2=" + (v2 == null ? null : "****")));
+                System.out.println("v1=" + v1);
+                System.out.println("v2=" + (v2 == null ? null : "****"));
                 if (v1==null) {
                     System.out.println("canceled");
                     break;
