@@ -79,7 +79,7 @@ public class GraphDomainServlet extends HttpServlet
     }
 	
     /** Service request handler that writes content through a PrintWriter. */
-    public void service111(ServletRequest req, ServletResponse res) 
+    public void serviceText(ServletRequest req, ServletResponse res) 
 	throws ServletException, IOException {
 	System.out.println("Graph Domain Servlet Request**********");
 	HttpServletRequest httpreq = (HttpServletRequest)req;
@@ -156,7 +156,7 @@ public class GraphDomainServlet extends HttpServlet
 		    System.out.println("Content Request From Web Browser");
 		    String url=new String(DEFAULT_JAVASERVER + pathInfo.substring(1));
 		    if(graphstore.adminEngine.graphWorldUsable(oid, GDPermissionImpl.READ)){
-			graphstore.showContentToBrowser111(oid, new UserID("alluser","alluser"), out);
+			graphstore.showTextToBrowser(oid, new UserID("alluser","alluser"), out);
 		    }else{	// need register. key is empty.
 			register(out, url);
 		    }
@@ -166,10 +166,10 @@ public class GraphDomainServlet extends HttpServlet
 			//decrypt user id and pass
 			passwd = StrLock.decript(passwd);
 			keyStr = StrLock.decript(keyStr);
-			graphstore.showContentToBrowser111(oid, new UserID(keyStr,passwd), out);
+			graphstore.showTextToBrowser(oid, new UserID(keyStr,passwd), out);
 		    }else{
 			String name=StrLock.decript(keyStr);
-			graphstore.showContentToBrowser111(oid, name, out);
+			graphstore.showTextToBrowser(oid, name, out);
 		    }
                 }
 	    }catch(DomainException e){

@@ -739,18 +739,18 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
    
 
 
-    public synchronized void showContentToBrowser111(long oid, UserID pid,  PrintWriter output) throws DomainException
+    public synchronized void showTextToBrowser(long oid, UserID pid,  PrintWriter output) throws DomainException
     {
         if(adminEngine.userInfo.isValidUser(pid))
         {
-            showContentToBrowser111(oid, pid.getLogin(), output);
+            showTextToBrowser(oid, pid.getLogin(), output);
         }
         else throw new DomainException(DomainException.USER_INVALID);
     }
 
-    public synchronized void showContentToBrowser111(long oid,  String name, PrintWriter output) throws DomainException
+    public synchronized void showTextToBrowser(long oid,  String name, PrintWriter output) throws DomainException
     {
-        System.out.println("showContentToBrowser111 in GraphStore");
+        System.out.println("showTextToBrowser in GraphStore");
         System.out.println("User is trying to show content:" + name);
         GDTicket gdt = new GDTicket(name);
         if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.READ)) throw new DomainException(DomainException.NO_ACCESS);
@@ -803,7 +803,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
 
     public synchronized void showContentToBrowser(long oid,  String name,  OutputStream binaryOutput, PrintWriter lineOutput) throws DomainException
     {
-        System.out.println("showContentToBrowser111 in GraphStore");
+        System.out.println("showContentToBrowser in GraphStore");
         System.out.println("User is trying to show content:" + name);
         GDTicket gdt = new GDTicket(name);
         if(!adminEngine.checkACL(gdt, oid, GDPermissionImpl.READ)) throw new DomainException(DomainException.NO_ACCESS);
