@@ -764,7 +764,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             else if(mtype.getSubtype() == 1)
             {
                 type = ".txt";
-                output.println("<html><head><title>Plain text content</title></head><format>");
+                output.println("<html><head><title>Plain text content</title></head><pre>");
             }
             String data = new String("");
             try {
@@ -780,7 +780,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
                     output.write(newstr);
                 }
                 fin.close();
-               if(mtype.getSubtype() == 1) output.println("</format></html>");
+               if(mtype.getSubtype() == 1) output.println("</pre></html>");
             } catch(IOException e)
             {
                 System.out.println("read file exception");
@@ -832,7 +832,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
             else if(mtype.getSubtype() == 1)
             {
                 type = ".txt";
-                lineOutput.println("<html><head><title>Plain text content</title></head><format>");
+                lineOutput.println("<html><head><title>Plain text content</title></head><pre>");
             }
             String data = new String("");
             FileReader fin = null;
@@ -851,7 +851,7 @@ public class GraphStore extends UnicastRemoteObject implements DomainInterface
                     lineOutput.write(newstr);
                 }
                 fin.close();
-               if(mtype.getSubtype() == 1) lineOutput.println("</format></html>");
+               if(mtype.getSubtype() == 1) lineOutput.println("</pre></html>");
             } catch(IOException e)
             {
                 System.out.println("read file exception");

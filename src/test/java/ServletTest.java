@@ -128,8 +128,8 @@ public class ServletTest {
 
     @Test
     public void worldReadableContentAnswersItself() throws Exception {
-        // plain text is shown as written, its markup escaped
-        assertTrue(get(oid(open), null).contains("plain &lt;b&gt;words&lt;/b&gt; &amp; more"));
+        // plain text is shown as written (preformatted), its markup escaped
+        assertTrue(get(oid(open), null).contains("<pre>\nplain &lt;b&gt;words&lt;/b&gt; &amp; more"));
         assertEquals("GIF89a-bytes", get(oid(image), null));
     }
 
