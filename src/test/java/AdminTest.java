@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-// A1-A8: login, pacl, adminApp and adminApplet on a bound GraphStore; the user and ACL rules
+// login, pacl, adminApp and adminApplet on a bound GraphStore; the user and ACL rules
 public class AdminTest {
     static DomainService admin;
 

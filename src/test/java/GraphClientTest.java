@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters;
 
 import static org.junit.Assert.*;
 
-// C1-C13: GraphApplet in the applet host, its windows on a bound GraphStore, user input as events
+// GraphApplet in the applet host, its windows on a bound GraphStore, user input as events
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GraphClientTest {
     static DomainService admin;
@@ -39,7 +39,7 @@ public class GraphClientTest {
         TestServer.start();
         admin = TestServer.login("admin", "admin");
         admin.createPartition();
-        // C1 a wrong password asks again; C2 no root graph yet: says why, then creates it
+        // a wrong password asks again; no root graph yet: says why, then creates it
         TestServer.answer(new String[] {"User Login Window", "OK", "admin", "bad-password"},
                           new String[] {"User Login Window", "OK", "admin", "admin"},
                           new String[] {"Error Alarm", "OK"});
@@ -308,7 +308,7 @@ public class GraphClientTest {
         write(new File(dir, "pic.gif"), "GIF89a");
         write(new File(dir, "notes.txt"), "plain notes");
         write(new File(dir, "data.bin"), "??");
-        // C12 from the command line, as admin into the root graph, with the password the settings name
+        // from the command line, as admin into the root graph, with the password the settings name
         final String[] args = {dir.getPath(), "http://www.x.example/site/"};
         System.setProperty("graphdomain.password", "wrong");
         String out = TestServer.printed(() -> { try { DirWalkerForGraphImport.main(args); } catch (Exception e) { throw new RuntimeException(e); } });
@@ -337,7 +337,7 @@ public class GraphClientTest {
         assertTrue(a.contains("<a href=\"" + subB + "\">") && a.contains("<a href=\"" + topB + "#top\">"));
         assertFalse(b.contains("www.x.example"));
 
-        // C11 System/Import in Display mode
+        // System/Import in Display mode
         TestServer.answer(new String[] {"Alarm", "OK"});
         root.itemStateChanged(new ItemEvent(root.preferenceDisplay, ItemEvent.ITEM_STATE_CHANGED, "Display", ItemEvent.SELECTED));
         TestServer.answer(new String[] {"Import Dialog", "OK", new File(dir, "sub").getPath(), ""});

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-// S2-S7: the servlet started as Jetty starts it, asked as a browser asks it
+// the servlet started as Jetty starts it, asked as a browser asks it
 public class ServletTest {
     static String webapp;
     static GraphDomainServlet servlet;
