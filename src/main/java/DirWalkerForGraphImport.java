@@ -255,7 +255,7 @@ public class DirWalkerForGraphImport extends Frame
 		File startingplace = new File(rootDIR);
 		if (startingplace.isFile())
 		{
-			doSomething(startingplace, rootGraph, rootNode);
+			importFile(startingplace, rootGraph, rootNode);
 		}
 
 		//next, create Child Graph for Root Node
@@ -330,9 +330,9 @@ public class DirWalkerForGraphImport extends Frame
 
 
 
-	// doSomething is a function that replaces whatever it is that
-	//you want to do
-	protected void doSomething(File fCurr, Graph gCurr, Node node)
+	// importFile imports one file or directory into the graph, as the given node
+	//or as a new one: a directory gets a subgraph, a file its content
+	protected void importFile(File fCurr, Graph gCurr, Node node)
 	{
 		if (node==null) //none exist for the file
 		{
@@ -615,7 +615,7 @@ public class DirWalkerForGraphImport extends Frame
 			iOldXPos=xPos;
 			iOldYPos=yPos;
 
-			doSomething(currfile, startGraph, null);
+			importFile(currfile, startGraph, null);
 
 			//stop when the last entry is a file
 			if(i == localentries.length-1 && currfile.isFile())
