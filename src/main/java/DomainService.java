@@ -203,7 +203,7 @@ public class DomainService implements DomainServiceInterface{
         System.out.println("gl = " + gl);
         gobj = new Net(uid, gl);
         store.put(gl, gobj);
-        seed += 0x10000;
+        seed += DEFAULT_PACE;
       }
       catch (java.net.MalformedURLException e) {
         System.out.println("Malformed URL in DomainService.createGO");

@@ -147,8 +147,7 @@ public class GraphEngine {
 			MIME_Type type=newnode.getContentType();
 			if ( type==null ) 
 				return newnode;
-			if ( type.getType()==0 );
-			else {
+			if ( type.getType()!=0 ) {
 				graphWindow.showMessage("Clone non-graph content.");
 				// reference modes share the non-graph content, the other modes copy it
 			   if ( (mode==CLONE_RECURSION_REFERENCE|| mode==CLONE_ONELAYER_REFERENCE ) )

@@ -1,6 +1,5 @@
 import graph.ContentObject;
 import graph.Graph;
-import graph.GraphObject;
 import graph.Link;
 import graph.MIME_Type;
 import graph.Node;
