@@ -48,15 +48,13 @@ public class GraphDomainServlet extends HttpServlet
 	System.out.println("Root Directory of GraphDomain is:"+rootDir);
 
 	// register the local server for the first time now that it is running
-	if(true){
-	    System.out.println("This is the first time loading this servlet.");
-	    try{
-		initGraphDomain("");
-	    }catch(Exception e){
-		System.out.println("SERIOUS PROBLEM. GRAPH DOMAIN NOT INITIALIZED!");
-		// without a store no request can be served; a name not bound leaves the content served
-		if(graphstore==null) throw new ServletException("Graph Domain not initialized", e);
-	    }
+	System.out.println("This is the first time loading this servlet.");
+	try{
+	    initGraphDomain("");
+	}catch(Exception e){
+	    System.out.println("SERIOUS PROBLEM. GRAPH DOMAIN NOT INITIALIZED!");
+	    // without a store no request can be served; a name not bound leaves the content served
+	    if(graphstore==null) throw new ServletException("Graph Domain not initialized", e);
 	}
     }
 
