@@ -157,23 +157,23 @@ public class AdminTest {
         admin.closeGraph(g, true);
         URL u = g.getUID();
         DomainService dave = TestServer.login("dave", "davepw");
-        assertEquals(DomainException.NO_ACCESS, fails(() -> dave.openGraph(u, 0)));
+        assertEquals(DomainException.NO_ACCESS, fails(() -> dave.openGraph(u, GDPermissionImpl.READ)));
         admin.setAclUserEntry(u, "dave", GDPermissionImpl.READ);
         admin.setAclGroupEntry(u, "writers", GDPermissionImpl.WRITE);
         assertEquals("WRITE", admin.getAclUserPerm(u, "dave").toString());
-        dave.closeGraph(dave.openGraph(u, 10), false);
+        dave.closeGraph(dave.openGraph(u, GDPermissionImpl.WRITE), false);
         assertFalse(admin.checkAclUserPermission(u, "dave", GDPermissionImpl.ADMIN));
 
         // an alluser entry opens the graph to everybody
         DomainService anybody = TestServer.login("alluser", "alluser");
-        assertEquals(DomainException.NO_ACCESS, fails(() -> anybody.openGraph(u, 0)));
+        assertEquals(DomainException.NO_ACCESS, fails(() -> anybody.openGraph(u, GDPermissionImpl.READ)));
         admin.setAclUserEntry(u, "alluser", GDPermissionImpl.READ);
-        assertNotNull(anybody.openGraph(u, 0));
+        assertNotNull(anybody.openGraph(u, GDPermissionImpl.READ));
         // and a user's own entry still counts beside it
         admin.delAclGroupEntry(u, "writers");
         admin.setAclUserEntry(u, "dave", GDPermissionImpl.WRITE);
         assertEquals("WRITE", admin.getAclUserPerm(u, "dave").toString());
-        dave.closeGraph(dave.openGraph(u, 10), false);
+        dave.closeGraph(dave.openGraph(u, GDPermissionImpl.WRITE), false);
     }
 
     @Test
@@ -183,7 +183,7 @@ public class AdminTest {
         Graph g = admin.createGraph(new URL(mask));
         assertEquals(mask, g.getUID().toString());
         admin.closeGraph(g, true);
-        assertNotNull(admin.openGraph(g.getUID(), 10));
+        assertNotNull(admin.openGraph(g.getUID(), GDPermissionImpl.WRITE));
     }
 
     // the store file of a content object's data
@@ -222,9 +222,9 @@ public class AdminTest {
     public void oneWriterAtATime() throws Exception {
         Graph g = admin.createGraph();
         DomainService second = TestServer.login("admin", "admin");
-        assertEquals(DomainException.CONCURRENT_WRITE, fails(() -> second.openGraph(g.getUID(), 10)));
+        assertEquals(DomainException.CONCURRENT_WRITE, fails(() -> second.openGraph(g.getUID(), GDPermissionImpl.WRITE)));
         admin.closeGraph(g, true);
-        second.closeGraph(second.openGraph(g.getUID(), 10), false);
+        second.closeGraph(second.openGraph(g.getUID(), GDPermissionImpl.WRITE), false);
     }
 
     @Test
@@ -239,7 +239,7 @@ public class AdminTest {
 
         TestServer.restart();
         DomainService again = TestServer.login("admin", "admin");
-        assertEquals("kept", again.openGraphContent(co.getUID(), 0).getContent());
+        assertEquals("kept", again.openGraphContent(co.getUID(), GDPermissionImpl.READ).getContent());
         Vector users = again.listAclUserEntry(co.getUID());
         assertEquals(1, users.size());
         assertEquals("admin", ((MyAclEntryImpl) users.elementAt(0)).getName());

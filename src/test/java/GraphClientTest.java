@@ -157,14 +157,14 @@ public class GraphClientTest {
     public void c03ModesOpenForReadingOrForWritingAlone() throws Exception {
         URL u = root.aGraph.getUID();
         DomainService other = TestServer.login("admin", "admin");
-        assertEquals(DomainException.CONCURRENT_WRITE, AdminTest.fails(() -> other.openGraph(u, 10)));
+        assertEquals(DomainException.CONCURRENT_WRITE, AdminTest.fails(() -> other.openGraph(u, GDPermissionImpl.WRITE)));
         TestServer.answer(new String[] {"Alarm", "OK"});
         root.itemStateChanged(new ItemEvent(root.preferenceDisplay, ItemEvent.ITEM_STATE_CHANGED, "Display", ItemEvent.SELECTED));
         assertFalse(root.isWrite());
-        other.closeGraph(other.openGraph(u, 10), false);
+        other.closeGraph(other.openGraph(u, GDPermissionImpl.WRITE), false);
         root.itemStateChanged(new ItemEvent(root.preferenceEdit, ItemEvent.ITEM_STATE_CHANGED, "Edit", ItemEvent.SELECTED));
         assertTrue(root.isWrite());
-        assertEquals(DomainException.CONCURRENT_WRITE, AdminTest.fails(() -> other.openGraph(u, 10)));
+        assertEquals(DomainException.CONCURRENT_WRITE, AdminTest.fails(() -> other.openGraph(u, GDPermissionImpl.WRITE)));
     }
 
     @Test(timeout = 120000)
@@ -255,7 +255,7 @@ public class GraphClientTest {
         p.actionPerformed(new ActionEvent(p.pasteContentPopupValue, ActionEvent.ACTION_PERFORMED, ""));
         Node copy = target.aGraph.getFirstNode();
         assertNotEquals(co.getUID(), copy.getContent());
-        assertEquals("copied text", admin.openGraphContent(copy.getContent(), 0).getContent());
+        assertEquals("copied text", admin.openGraphContent(copy.getContent(), GDPermissionImpl.READ).getContent());
 
         select(root, m);
         menu(root, root.moveMenu);
@@ -270,7 +270,7 @@ public class GraphClientTest {
         g.setContentType(new MIME_Type(0, 0));
         select(root, g);
         menu(root, root.moveMenu);
-        assertEquals(400, GraphApplet.graphEngine.getWorkingMode());
+        assertEquals(GraphEngine.MOVEGRAPHMODE, GraphApplet.graphEngine.getWorkingMode());
         ActionListener[] ls = p.moveGraphPopupCancel.getActionListeners();
         for (int i = 0; i < ls.length; i++) ls[i].actionPerformed(new ActionEvent(p.moveGraphPopupCancel, ActionEvent.ACTION_PERFORMED, ""));
         assertFalse(GraphApplet.graphEngine.isSpecialWorking());
@@ -322,12 +322,12 @@ public class GraphClientTest {
         String a = null, b = null;
         URL topB = null, subB = null;
         for (Node n = imported.getFirstNode(); n != null; n = imported.getNextNode()) {
-            if (n.getLabel().equals("a.html")) a = (String) admin.openGraphContent(n.getContent(), 0).getContent();
+            if (n.getLabel().equals("a.html")) a = (String) admin.openGraphContent(n.getContent(), GDPermissionImpl.READ).getContent();
             if (n.getLabel().equals("b.html")) topB = n.getContent();
-            if (n.getLabel().equals("data.bin")) assertTrue(((String) admin.openGraphContent(n.getContent(), 0).getContent()).contains("NOT SUPPORTED"));
+            if (n.getLabel().equals("data.bin")) assertTrue(((String) admin.openGraphContent(n.getContent(), GDPermissionImpl.READ).getContent()).contains("NOT SUPPORTED"));
             if (n.getLabel().equals("sub")) {
                 Node bn = admin.openGraph(n.getContent()).getFirstNode();
-                b = (String) admin.openGraphContent(bn.getContent(), 0).getContent();
+                b = (String) admin.openGraphContent(bn.getContent(), GDPermissionImpl.READ).getContent();
                 subB = bn.getContent();
             }
         }
